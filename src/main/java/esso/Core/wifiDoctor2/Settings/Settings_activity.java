@@ -1,0 +1,63 @@
+package esso.Core.wifiDoctor2.Settings;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+
+import esso.Core.License.MultiVersions;
+import esso.Core.wifiDoctor.MainActivity;
+import esso.Core.wifiDoctor.MainActivity_Donate;
+import esso.Core.wifiDoctor.MainService;
+import esso.Core.wifiDoctor.R;
+
+public class Settings_activity extends PreferenceActivity
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
+    Language_Helper lang_h;
+    MultiVersions multiVersions;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Applied before the preferences are loaded, so the screen uses the chosen language.
+        lang_h= new Language_Helper(this);
+        addPreferencesFromResource(R.xml.settings_activity);
+
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .registerOnSharedPreferenceChangeListener(this);
+        multiVersions =new MultiVersions(this);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+
+        if(key.equals("app_lang")) {
+
+            // Reapplies the locale, then restarts this activity so its views are built again in
+            // the new language.
+            lang_h= new Language_Helper(this);
+
+            Intent refresh = new Intent(this, Settings_activity.class);
+            startActivity(refresh);
+            finish();
+
+        }
+        if(key.equals("app_noti")){
+            // MainService is stopped and started again whenever the notification setting changes.
+            stopService(new Intent(this, MainService.class));
+            startService(new Intent(this, MainService.class));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // APP_VERSION 1 opens MainActivity with ADS false; any other value opens the donate
+        // activity. super is not called, so this activity is not finished.
+        if(multiVersions.APP_VERSION==1)
+        startActivity(new Intent(this,MainActivity.class).putExtra("ADS",false));
+        else  startActivity(new Intent(this,MainActivity_Donate.class));
+    }
+}

@@ -1,0 +1,39 @@
+package esso.Core.wifiDoctor2.Traffic_Monitor;
+
+import android.content.Context;
+import android.net.TrafficStats;
+
+/**
+ * Keeps the last total byte counters. Each getter returns the change since its own previous call,
+ * or since construction, then moves its baseline.
+ */
+public class Traffic_Helper {
+    double temp_u;
+    double temp_g;
+    Context context;
+    public Traffic_Helper(Context context)
+    {
+       this.context=context;
+
+        temp_g=(double)(TrafficStats.getTotalRxBytes());
+        temp_u=(double)(TrafficStats.getTotalTxBytes());
+
+
+    }
+    public  double getDownloadTx()
+    {
+        double now=(TrafficStats.getTotalRxBytes()- temp_g);
+        // Plain bytes/1024, not scaled by elapsed time. For example, 3,145,728 bytes gives 3072.0.
+        double download_kbps=  (now)/(1024);
+        temp_g=TrafficStats.getTotalRxBytes();
+        return download_kbps;
+    }
+
+    public double getUploadTx()
+    {
+        double now=(TrafficStats.getTotalTxBytes()- temp_u);
+        double upload_kbps=  (now)/(1024);
+        temp_u=TrafficStats.getTotalTxBytes();
+        return upload_kbps;
+    }
+}
