@@ -400,7 +400,8 @@ public class Activity_MAIN extends AppCompatActivity
 
         if (isFreeVersion)
             if (sharedPref.getBoolean("show_ads_p", true)) {
-                }
+                adView.loadAd(adRequest);
+            }
 
 
         // If no version is stored, the installed version code is the default, so no update prompt

@@ -133,6 +133,8 @@ public class DescoverFragment extends Fragment implements  OnDone, Slider_Interf
                 scanner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             if (scanner.getStatus().equals(AsyncTask.Status.FINISHED)) {
+                // A new scan starts from an empty list, so the count starts again too.
+                clear_listview();
                 scanner = new Hosts_Scanner_Task(activity, this);
                 scanner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }

@@ -66,9 +66,9 @@ public class Connectoin_Process extends AsyncTask<String, Void, Boolean> {
                 List<WifiConfiguration> list = wifi.getConfiguredNetworks();
                 // A null list throws here; the catch then turns it into FALSE.
                 for (WifiConfiguration i : list) {
-                    // Matches params[0] wrapped in double quotes. Only the first matching entry is
-                    // enabled.
-                    if (i.SSID != null && i.SSID.equals("\"" + params[0] + "\"")) {
+                    // params[0] is the SSID as stored, already in double quotes. Only the first
+                    // matching entry is enabled.
+                    if (i.SSID != null && i.SSID.equals(params[0])) {
                         wifi.disconnect();
                         // With attemptConnect set to true, the other configured networks are
                         // disabled, so this one is preferred.

@@ -7,10 +7,9 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
 import esso.Core.License.MultiVersions;
-import esso.Core.wifiDoctor.MainActivity;
-import esso.Core.wifiDoctor.MainActivity_Donate;
 import esso.Core.wifiDoctor.MainService;
 import esso.Core.wifiDoctor.R;
+import esso.Core.wifiDoctor2.Page_Viewer.Activity_MAIN;
 
 public class Settings_activity extends PreferenceActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -54,10 +53,10 @@ public class Settings_activity extends PreferenceActivity
 
     @Override
     public void onBackPressed() {
-        // APP_VERSION 1 opens MainActivity with ADS false; any other value opens the donate
-        // activity. super is not called, so this activity is not finished.
+        // Both versions return to the main screen, Activity_MAIN; APP_VERSION 1 adds ADS false.
+        // super is not called, so this activity is not finished.
         if(multiVersions.APP_VERSION==1)
-        startActivity(new Intent(this,MainActivity.class).putExtra("ADS",false));
-        else  startActivity(new Intent(this,MainActivity_Donate.class));
+        startActivity(new Intent(this,Activity_MAIN.class).putExtra("ADS",false));
+        else  startActivity(new Intent(this,Activity_MAIN.class));
     }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import esso.Core.wifiDoctor.R;
-import esso.Core.wifiDoctor2.Home;
+import esso.Core.wifiDoctor2.Page_Viewer.Activity_MAIN;
 import esso.Core.wifiDoctor_methods.Wifi_Doctor_Info;
 
 import java.util.Timer;
@@ -213,7 +213,7 @@ public class Widget_server extends Service {
         // A "0" is appended after the level, so level 7 shows "70 %". This assumes levels 0 to 10,
         // matching change_signal.
         remoteViews.setTextViewText(R.id.Signal_view, ShowSignal() + "0 %");
-        Intent intent = new Intent(context, Home.class);
+        Intent intent = new Intent(context, Activity_MAIN.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         remoteViews.setOnClickPendingIntent(R.id.relativeLayout1, pendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.refresh, get);
