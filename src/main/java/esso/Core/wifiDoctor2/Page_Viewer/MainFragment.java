@@ -111,8 +111,9 @@ public class MainFragment extends Fragment implements Slider_Interface {
 
     @Override
     public void Tic_sec() {
-        // Tic_sec may arrive off the UI thread, so Home.Tic_sec is posted to it.
-        if (visible) {
+        // Tic_sec may arrive off the UI thread, so Home.Tic_sec is posted to it. The pager marks
+        // this page visible before its view, and activity, exist; a tick in between waits.
+        if (visible && activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

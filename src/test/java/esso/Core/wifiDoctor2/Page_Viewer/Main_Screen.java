@@ -14,6 +14,9 @@ import esso.Core.wifiDoctor2.Home;
 
 import java.util.concurrent.Callable;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Drives the main screen in tests as a user would.
  */
@@ -37,6 +40,12 @@ public class Main_Screen {
     public static void draw(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
                 Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A click on a dialog button reaches its listener through the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     public static void touch(View view) {
