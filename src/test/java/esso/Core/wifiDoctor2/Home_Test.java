@@ -1,5 +1,7 @@
 package esso.Core.wifiDoctor2;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
@@ -63,6 +65,10 @@ public class Home_Test {
         assertEquals("127.0.0.1", text(main, R.id.ex_ip));
         assertEquals(IpApiServer.LOCAL_ISP, text(main, R.id.Isp_name));
         assertEquals(main.getString(R.string.connected), text(main, R.id.isConnected));
+        // the JSON keys come from the prefs that the app's start seeds
+        SharedPreferences api = main.getSharedPreferences("firebase_api", Context.MODE_PRIVATE);
+        assertEquals("isp", api.getString("ISP_TAG_p", null));
+        assertEquals("country", api.getString("COUNTRY_TAG_p", null));
     }
 
     @Test
