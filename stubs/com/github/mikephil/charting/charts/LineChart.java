@@ -106,13 +106,20 @@ public class LineChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float text = paint.getTextSize();
         if (data == null || data.getEntryCount() == 0) {
             paint.setColor(Color.GRAY);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
+        // the timer thread adds entries under the same lock
+        synchronized (data) {
+            drawChart(canvas);
+        }
+    }
+
+    private void drawChart(Canvas canvas) {
+        float text = paint.getTextSize();
         float left = text * 3, top = text * 2, right = getWidth() - text, bottom = getHeight() - text * 2;
         float yMin = axisLeft.getAxisMinimum(), yMax = axisLeft.getAxisMaximum(data.getYMax());
         float xMin = viewX, xMax = Math.min(data.getXMax(), viewX + visibleXRange);

@@ -65,11 +65,13 @@ public class Hosts_Scanner_Task extends AsyncTask<Void, Host_info, List<Host_inf
     protected List<Host_info> doInBackground(Void... params) {
         SQLiteDatabase database = new db_open(context).getReadableDatabase();
         ExecutorService pool = Executors.newFixedThreadPool(THREADS);
+        List<InetAddress> addresses = new ArrayList<>();
         List<Future<Boolean>> replies = new ArrayList<>();
         try {
             for (int i = 1; i <= count; i++) {
                 final InetAddress address = InetAddress.getByAddress(new byte[]{
                         (byte) ((network + i) >> 24), (byte) ((network + i) >> 16), (byte) ((network + i) >> 8), (byte) (network + i)});
+                addresses.add(address);
                 replies.add(pool.submit(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
@@ -80,7 +82,7 @@ public class Hosts_Scanner_Task extends AsyncTask<Void, Host_info, List<Host_inf
             for (int i = 0; i < count && !isCancelled(); i++) {
                 Host_info host = null;
                 if (replies.get(i).get()) {
-                    String address = Wifi_address(network + i + 1);
+                    String address = addresses.get(i).getHostAddress();
                     String mac = arp_mac(address);
                     host = new Host_info(address, mac, DatabaseHelper.getInstance(context).Multi_query(database, mac));
                     hosts.add(host);
@@ -122,10 +124,6 @@ public class Hosts_Scanner_Task extends AsyncTask<Void, Host_info, List<Host_inf
             fragment.progressBar.setVisibility(visibility);
             fragment.scanning.setVisibility(visibility);
         }
-    }
-
-    static String Wifi_address(int address) {
-        return ((address >> 24) & 0xff) + "." + ((address >> 16) & 0xff) + "." + ((address >> 8) & 0xff) + "." + (address & 0xff);
     }
 
     /**
