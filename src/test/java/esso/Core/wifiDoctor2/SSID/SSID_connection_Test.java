@@ -85,8 +85,10 @@ public class SSID_connection_Test {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
 
-        // the network does not come up once enabled
+        // the network does not come up: the link drops after the app's reconnect (which follows
+        // the enable at once) and before its check two seconds later
         Wifi_Shadows.wait_for(() -> shadowOf(wifi).getLastEnabledNetwork() != null, 10);
+        Thread.sleep(500);
         Wifi_Shadows.set_connected(false);
         Wifi_Shadows.wait_for(() -> !loading.isShowing(), 10);
         assertEquals(View.INVISIBLE, progress.getVisibility());
