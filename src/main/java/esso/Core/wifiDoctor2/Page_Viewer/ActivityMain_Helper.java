@@ -19,11 +19,10 @@ public class ActivityMain_Helper {
     static final String OTHER_APPS = "market://search?q=esso.Core";
 
     Context context;
-    Activity_MAIN activity_main;
 
+    /** The main screen is the context itself; every action starts from it. */
     public ActivityMain_Helper(Context context, Activity_MAIN activity_main) {
         this(context);
-        this.activity_main = activity_main;
     }
 
     public ActivityMain_Helper(Context context) {
