@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Process;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -17,10 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import esso.Core.wifiDoctor.R;
 import esso.Core.wifiDoctor2.Page_Viewer.Activity_MAIN;
 import esso.Core.wifiDoctor2.Page_Viewer.Main_Screen;
+import esso.Core.wifiDoctor2.Page_Viewer.Traffic_Test;
 import esso.Core.wifiDoctor2.Widget.MyWidgetProvider;
 import esso.Core.wifiDoctor2.Widget.Widget_Host;
 import esso.Core.wifiDoctor2.Widget.Widget_server;
@@ -33,16 +37,18 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: runs the app from its launcher activity under Robolectric, with
  * Wi-Fi connected to "HomeNet" (BSSID prefix 14:CC:20, TP-Link in ve.db) and the IP/ISP API
- * replacement and every ping on 127.0.0.1, and writes screenshots to target/screens/.
+ * replacement and every ping on 127.0.0.1, and writes screenshots to target/screens/. On the
+ * Traffic page it plays the device's part: the byte counters, and this app's own, rise each second.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = Traffic_Test.Uid_Traffic.class)
 public class Start_App {
     static final File SCREENS = new File("target/screens");
 
     @After
     public void tearDown() {
+        Traffic_Test.Uid_Traffic.received.clear();
         Wifi_Shadows.stop_all();
     }
 
@@ -50,8 +56,15 @@ public class Start_App {
     public void start() throws Exception {
         SCREENS.mkdirs();
         Wifi_Shadows.device();
+        // Android gives -60 dBm level 8 of 0..10 (-100 to -55 dBm); Robolectric's WifiManager
+        // gives the top level unless told.
+        ShadowWifiManager.setSignalLevelInPercent(0.8f);
         Activity_MAIN main = Main_Screen.start();
         tick(4);
+        // On a device the fix button's first draw is on a canvas of its own size, which sizes its
+        // drawing; the window's screenshot would be the first draw here.
+        Main_Screen.draw(Main_Screen.home(main).fix_b);
+        tick(1);
         shot(main, "1-main");
 
         pager(main, 1);
@@ -59,7 +72,15 @@ public class Start_App {
         shot(main, "2-network-discovery");
 
         pager(main, 2);
-        tick(4);
+        int rx = 0, tx = 0;
+        for (int second = 1; second <= 5; second++) {
+            rx += second * 24 * 1024;
+            tx += second * 6 * 1024;
+            ShadowTrafficStats.setTotalRxBytes(rx);
+            ShadowTrafficStats.setTotalTxBytes(tx);
+            Traffic_Test.Uid_Traffic.received.put(Process.myUid(), rx / 2L);
+            tick(1);
+        }
         shot(main, "3-traffic");
 
         pager(main, 0);

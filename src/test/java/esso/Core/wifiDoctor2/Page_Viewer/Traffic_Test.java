@@ -37,7 +37,7 @@ public class Traffic_Test {
     /** Robolectric's TrafficStats with per-app counters too. */
     @Implements(TrafficStats.class)
     public static class Uid_Traffic extends ShadowTrafficStats {
-        static final ConcurrentHashMap<Integer, Long> received = new ConcurrentHashMap<>();
+        public static final ConcurrentHashMap<Integer, Long> received = new ConcurrentHashMap<>();
 
         @Implementation
         protected static long getUidRxBytes(int uid) {
