@@ -150,13 +150,13 @@ public class Home implements SharedPreferences.OnSharedPreferenceChangeListener 
 		sView = (ScrollView) mainView.findViewById(R.id.scrollView1);
 		sView.setSmoothScrollingEnabled(true);
 		sView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		// Only hover-move counts as scrolling, and any other event clears it. Returning false
+		// Only a move counts as scrolling, and any other event clears it. Returning false
 		// leaves normal scrolling to the ScrollView.
 		sView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 
-				if (arg1.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
+				if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
 					scrolling = true;
 				} else {
 					scrolling = false;

@@ -47,9 +47,7 @@ public class Analyzing_Task {
     public void Analyzing() {
         if (task.getStatus().equals(AsyncTask.Status.PENDING)) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        }
-
-        if (task.getStatus().equals(AsyncTask.Status.RUNNING)) {
+        } else if (task.getStatus().equals(AsyncTask.Status.RUNNING)) {
             // The old task is cancelled first so its loop stops at its next isCancelled check.
             task.cancel(true);
             task = new Task();

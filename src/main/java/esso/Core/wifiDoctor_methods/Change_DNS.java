@@ -24,8 +24,8 @@ public class Change_DNS {
         WifiDoctor = new Wifi_Doctor_Info(con);
         context = con;
         manager = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
-        // go through the configured WiFi networks
-        for (int i = 0; i < manager.getConfiguredNetworks().size(); i++) {
+        // go through the configured WiFi networks; there are none to go through while WiFi is off
+        for (int i = 0; manager.getConfiguredNetworks() != null && i < manager.getConfiguredNetworks().size(); i++) {
 
             // compare SSID with the connected WiFi
             // we want to change DNS for this WiFi, so save it
@@ -174,6 +174,8 @@ public class Change_DNS {
             try {
                 new Change_Dns_v4();
                 Change_Dns_v4.setIpAssignment("DHCP", confg);
+                manager.updateNetwork(confg);
+                manager.saveConfiguration();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,6 +224,8 @@ public class Change_DNS {
             try {
                 new Change_Dns_v4();
                 Change_Dns_v4.setIpAssignment("DHCP", co);
+                manager.updateNetwork(co);
+                manager.saveConfiguration();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -87,8 +87,8 @@ public class ConsoleT extends Fixed_Dialog_Helper implements ConsoleT_interface 
     @JavascriptInterface
     public synchronized void esso1(final int Method) {
 
-        // typing is assigned only when the first DNS check task is created, so this code expects
-        // CHECK_DNSs_TASK to have run before.
+        // typing is the current DNS check task, assigned whenever one is created, so this code
+        // expects CHECK_DNSs_TASK to have run before.
         if (Method == NOTNHING) {
             typing.TypeState(false);
         }
@@ -151,10 +151,12 @@ public class ConsoleT extends Fixed_Dialog_Helper implements ConsoleT_interface 
                 if (best_dns_task.getStatus().equals(AsyncTask.Status.RUNNING)) {
                     best_dns_task.cancel(true);
                     best_dns_task = new CheckBestDnsAsync(home_class, this, mainFragment.getActivity());
+                    typing = best_dns_task;
                     best_dns_task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 if (best_dns_task.getStatus().equals(AsyncTask.Status.FINISHED)) {
                     best_dns_task = new CheckBestDnsAsync(home_class, this, mainFragment.getActivity());
+                    typing = best_dns_task;
                     best_dns_task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
 
@@ -286,9 +288,11 @@ public class ConsoleT extends Fixed_Dialog_Helper implements ConsoleT_interface 
         }
         // 11 prints a timeout line and restarts from NEAREST_DNS.
         if (Method == 11) {
-
-            home_class.Consol.loadUrl("javascript:Type(\"" + GET_RANDOME("sssssdds") + "\",\"<a style='color:white;'><span style='color:#ffe6aa;'>Wifi Doctor:\\></span> Time out , Retrying  ..</a>\"," + NEAREST_DNS + ")");
-
+            activity_main.runOnUiThread(new Runnable() {
+                public void run() {
+                    home_class.Consol.loadUrl("javascript:Type(\"" + GET_RANDOME("sssssdds") + "\",\"<a style='color:white;'><span style='color:#ffe6aa;'>Wifi Doctor:\\></span> Time out , Retrying  ..</a>\"," + NEAREST_DNS + ")");
+                }
+            });
         }
 
 

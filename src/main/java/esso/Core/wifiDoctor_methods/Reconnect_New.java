@@ -48,7 +48,7 @@ public class Reconnect_New {
         if (reconnectTask.getStatus().equals(android.os.AsyncTask.Status.PENDING))
             reconnectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // A running task is cancelled and replaced, so the new run reads the current BSSID.
-        if (reconnectTask.getStatus().equals(android.os.AsyncTask.Status.RUNNING)) {
+        else if (reconnectTask.getStatus().equals(android.os.AsyncTask.Status.RUNNING)) {
             reconnectTask.cancel(true);
             reconnectTask = new ReconnectTask(wifiDoctor.Get_BSSID());
             reconnectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -37,14 +37,14 @@ public class Traffic_server {
         long result = temp - temp_d;
         // The baseline resets on every call, so each result covers only the interval since the
         // last call.
-        temp_d = TrafficStats.getTotalRxBytes();
+        temp_d = temp;
         return readableFileSize(result);
     }
 
     public String GetUploadTraffic() {
         long upload = TrafficStats.getTotalTxBytes();
         long result_u = (upload - temp_u);
-        temp_u = TrafficStats.getTotalTxBytes();
+        temp_u = upload;
         return readableFileSize(result_u);
     }
 

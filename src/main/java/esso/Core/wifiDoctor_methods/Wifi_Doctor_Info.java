@@ -63,13 +63,15 @@ public class Wifi_Doctor_Info {
     }
 
     public int Get_Prefix() {
-        // Stays 24 when the address lookup fails or no interface address matches the IP.
+        // Stays 24 when the address lookup fails, no interface holds the IP (as when disconnected)
+        // or no interface address matches it.
         int subnetLength = 24;
         try {
             InetAddress localAddress = InetAddress.getByName(Get_IP());
             NetworkInterface networkInterface = NetworkInterface.getByInetAddress(localAddress);
 
-            for (InterfaceAddress interfaceAddress : networkInterface.getInterfaceAddresses()) {
+            for (InterfaceAddress interfaceAddress : networkInterface == null ? Collections.<InterfaceAddress>emptyList()
+                    : networkInterface.getInterfaceAddresses()) {
                 if (interfaceAddress.getAddress().equals(localAddress)) {
                     subnetLength = interfaceAddress.getNetworkPrefixLength();
                     break;

@@ -18,12 +18,14 @@ import esso.Core.wifiDoctor.DnsCheck;
 import esso.Core.wifiDoctor.R;
 import esso.Core.wifiDoctor2.Page_Viewer.Activity_MAIN;
 import esso.Core.wifiDoctor2.Page_Viewer.Main_Screen;
+import esso.Core.wifiDoctor_methods.ConsoleT;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,6 +94,19 @@ public class Fix_Test {
         Wifi_Shadows.play_console(home.Consol, () -> showing(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog() != error, 60);
         Main_Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.END));
         Wifi_Shadows.wait_for(() -> !home.is_fixing() && !showing(ShadowDialog.getLatestDialog()), 5);
+    }
+
+    @Test
+    public void a_timeout_from_the_page_prints_on_the_ui_thread_and_retries_from_the_dns_step() throws Exception {
+        ConsoleT page = (ConsoleT) shadowOf(home.Consol).getJavascriptInterface("wifidoctor");
+        String before = shadowOf(home.Consol).getLastLoadedUrl();
+        // the page's calls come on the WebView's bridge thread
+        Thread bridge = new Thread(() -> page.esso1(11));
+        bridge.start();
+        bridge.join();
+        assertEquals(before, shadowOf(home.Consol).getLastLoadedUrl());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(home.Consol).getLastLoadedUrl().matches("(?s)javascript:Type\\(.*Time out.*,0\\)"));
     }
 
     @Test

@@ -41,4 +41,10 @@ public class Change_Dns_v5_Test {
         // no saved network matched: nothing to change
         new Change_Dns_v5().rest_to_dhcp(wifi, null);
     }
+
+    @Test
+    public void while_disconnected_the_prefix_stays_24() {
+        // no IP: no interface holds 0.0.0.0
+        assertEquals(24, new Wifi_Doctor_Info(RuntimeEnvironment.getApplication()).Get_Prefix());
+    }
 }

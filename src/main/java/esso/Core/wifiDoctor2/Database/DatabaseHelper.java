@@ -59,6 +59,7 @@ public class DatabaseHelper {
         } else {
             vendor = "Unknown";
         }
+        cu.close();
         return vendor;
     }
     /**
@@ -75,6 +76,7 @@ public class DatabaseHelper {
         } else {
             vendor = "Unknown";
         }
+        cu.close();
         return vendor;
     }
 

@@ -101,6 +101,9 @@ public class Hosts_Scanner_Task extends AsyncTask<Void, Host_info, List<Host_inf
 
     @Override
     protected void onProgressUpdate(Host_info... values) {
+        // A host posted before a cancel belongs to the old scan, not to the list the next one fills.
+        if (isCancelled())
+            return;
         if (fragment != null)
             fragment.loading_bar.setProgress(scanned);
         if (values[0] != null)
@@ -115,7 +118,9 @@ public class Hosts_Scanner_Task extends AsyncTask<Void, Host_info, List<Host_inf
 
     @Override
     protected void onCancelled() {
-        show_progress(false);
+        // A refresh may already have started the next scan, whose progress stays.
+        if (fragment == null || fragment.scanner == this)
+            show_progress(false);
     }
 
     void show_progress(boolean scanning) {

@@ -72,10 +72,10 @@ public class Custom_fix_back extends View {
 
     public void FadeAnime(int r) {
         // r runs 0 to 100, shrinking the offset from 8% to 0%. For example, height 500 and r = 50
-        // give _s 4, n_do 20 and a centre at 270.
+        // give _s 4, n_do 20 and a centre at 230.
         float _s = 8f - (r * 0.08f);
         n_do = ((this.getHeight() / 100f) * _s);
-        n_height = (this.getHeight() / 2) + n_do;
+        n_height = (this.getHeight() / 2) - n_do;
         invalidate();
     }
 }

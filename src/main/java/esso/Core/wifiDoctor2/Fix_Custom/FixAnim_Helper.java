@@ -36,7 +36,7 @@ public class FixAnim_Helper extends Paints_Helper {
 
     final int METER_SIMICIRCEL_BITMAP_RES = 2;
     final int METER_ARROW_BITMAP_RES = 3;
-    boolean bitmaps_decoded;
+    volatile boolean bitmaps_decoded;
     /**
      * scaleRatio is the bitmap side as a fraction of canvas height. Both bitmaps are scaled square
      * whatever their aspect ratio.

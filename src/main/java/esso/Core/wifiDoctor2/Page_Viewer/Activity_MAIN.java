@@ -195,8 +195,9 @@ public class Activity_MAIN extends AppCompatActivity
         tableLayout = (TabLayout)findViewById(R.id.tab);
         tableLayout.setupWithViewPager(viewPager);
 
-        // The adapter creates these fragments in its constructor, so they exist before the pager
-        // attaches them. Each must implement Slider_Interface or the cast fails.
+        // The adapter creates these fragments, or takes back the restored ones, in its constructor,
+        // so they exist before the pager attaches them. Each must implement Slider_Interface or the
+        // cast fails.
         my_interface = (MainFragment) customadapter.mainFrament;
         my_interface2 = (TrafficFragment) customadapter.trafficFragment;
         my_interface3_discover = (DescoverFragment) customadapter.descoverFragment;

@@ -27,10 +27,16 @@ public class CustomAdapter extends FragmentPagerAdapter {
         this.direction = direction;
 
         // Each page uses one instance, created here and returned by getItem every time. This lets
-        // Activity_MAIN hold the same references it calls into.
+        // Activity_MAIN hold the same references it calls into. A recreated activity gets back the
+        // fragments the manager restored, which the pager reattaches without calling getItem.
         mainFrament = new MainFragment();
         descoverFragment = new DescoverFragment();
         trafficFragment = new TrafficFragment();
+        for (Fragment restored : fm.getFragments()) {
+            if (restored instanceof MainFragment) mainFrament = restored;
+            if (restored instanceof DescoverFragment) descoverFragment = restored;
+            if (restored instanceof TrafficFragment) trafficFragment = restored;
+        }
 
         String nav_Discover = context.getResources().getString(R.string.Network_discovery);
         String mainPage = context.getResources().getString(R.string.Main);

@@ -45,7 +45,7 @@ public class DescoverFragment extends Fragment implements  OnDone, Slider_Interf
     List<Host_info> Temp_list;
     ListView hosts_list_view;
     public ImageButton refresh_button;
-    Hosts_Scanner_Task scanner;
+    public Hosts_Scanner_Task scanner;
     Analytics_helper analytics;
     ImageButton back_button;
     boolean first_run_interface=false;
@@ -122,8 +122,8 @@ public class DescoverFragment extends Fragment implements  OnDone, Slider_Interf
     }
 
     /**
-     * An AsyncTask can be executed only once. A PENDING task is run as is, and a FINISHED one is
-     * replaced by a fresh task. A RUNNING task is left alone.
+     * An AsyncTask can be executed only once. A PENDING task is run as is, and a FINISHED or
+     * cancelled one is replaced by a fresh task. A RUNNING task is left alone.
      */
     public void start_scan() {
         if (scanner != null) {
@@ -132,7 +132,7 @@ public class DescoverFragment extends Fragment implements  OnDone, Slider_Interf
                 // queueing behind them.
                 scanner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
-            if (scanner.getStatus().equals(AsyncTask.Status.FINISHED)) {
+            if (scanner.getStatus().equals(AsyncTask.Status.FINISHED) || scanner.isCancelled()) {
                 // A new scan starts from an empty list, so the count starts again too.
                 clear_listview();
                 scanner = new Hosts_Scanner_Task(activity, this);
@@ -150,15 +150,15 @@ public class DescoverFragment extends Fragment implements  OnDone, Slider_Interf
     }
 
     /**
-     * A running scan is cancelled. The second check starts a scan only if the status is no longer
-     * RUNNING.
+     * A running scan is cancelled. A cancelled task reports RUNNING until it has wound down, so
+     * the second check starts a new scan for it too.
      */
     private void Refrish() {
 
         if (scanner.getStatus().equals(AsyncTask.Status.RUNNING)) {
             stop_scan();
         }
-        if (!scanner.getStatus().equals(AsyncTask.Status.RUNNING)) {
+        if (!scanner.getStatus().equals(AsyncTask.Status.RUNNING) || scanner.isCancelled()) {
             start_scan();
         }
     }
@@ -195,7 +195,8 @@ public class DescoverFragment extends Fragment implements  OnDone, Slider_Interf
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // setUserVisibleHint can arrive before onStart has created analytics.
+        if (isVisibleToUser && analytics != null) {
            analytics.setScreen("Discover Fragment");
         }
     }

@@ -223,7 +223,8 @@ public class TrafficFragment extends Fragment implements Slider_Interface {
 
     /**
      * Raises the axis top to 125% of a value that exceeds it. With a top of 20, a download of 40
-     * gives (40 / 4) * 5 = 50. Values under the current top leave it unchanged.
+     * gives (40 / 4) * 5 = 50. Values under the current top, once download has raised it, leave it
+     * unchanged.
      */
     private void setMaximumY(Float downloadTx, Float uploadTx) {
 
@@ -231,7 +232,7 @@ public class TrafficFragment extends Fragment implements Slider_Interface {
         if (current_maximum < downloadTx) {
             leftAxis.setAxisMaxValue((downloadTx / 4) * 5);
         }
-        if (current_maximum < uploadTx) {
+        if (leftAxis.getAxisMaximum() < uploadTx) {
             leftAxis.setAxisMaxValue((uploadTx / 4) * 5);
         }
     }
@@ -295,7 +296,10 @@ public class TrafficFragment extends Fragment implements Slider_Interface {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            analytics.setScreen("Traffic Fragment");
+            // setUserVisibleHint can arrive before onStart has created analytics.
+            if (analytics != null) {
+                analytics.setScreen("Traffic Fragment");
+            }
             // Becoming visible resets first_entry, so the first tick builds a new Traffic_Helper.
             run_timer = true;
             first_entry = true;
@@ -339,8 +343,14 @@ public class TrafficFragment extends Fragment implements Slider_Interface {
                             + (traffic_server.GetUploadTraffic()));
                 }
             });
-            addEntry();
-            adapter.updateData();
+            // The chart's and the list's data change on the UI thread, where they are drawn.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    addEntry();
+                    adapter.updateData();
+                }
+            });
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -98,10 +98,11 @@ public class Connectoin_Process extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        // Only the failure path hides the row's progress bar and dismisses the dialog.
-        if (aBoolean)
+        // Both paths dismiss the dialog; only the failure path hides the row's progress bar.
+        if (aBoolean) {
+            dialog.dismiss();
             connection.startActivity(new Intent(connection, Activity_MAIN.class));
-        else {
+        } else {
             connection.progressBar.setVisibility(View.INVISIBLE);
             dialog.dismiss();
         }

@@ -52,11 +52,19 @@ public class Settings_activity extends PreferenceActivity
     }
 
     @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Both versions return to the main screen, Activity_MAIN; APP_VERSION 1 adds ADS false.
-        // super is not called, so this activity is not finished.
+        // This screen then finishes, as the main screen did when it opened settings.
         if(multiVersions.APP_VERSION==1)
         startActivity(new Intent(this,Activity_MAIN.class).putExtra("ADS",false));
         else  startActivity(new Intent(this,Activity_MAIN.class));
+        finish();
     }
 }

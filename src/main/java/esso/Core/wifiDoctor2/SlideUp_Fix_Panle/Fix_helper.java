@@ -66,8 +66,8 @@ public class Fix_helper extends Activity implements SlidingUpPanelLayout.PanelSl
     public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
         if(newState== SlidingUpPanelLayout.PanelState.EXPANDED) {
             home_class.start_Fixing();
-            // Integer division comes first. A 250 px button moves to (250/100)*12 = 24, not 30.
-            fixButton.animate().y(((fixButton.getHeight()/100)*12)).setDuration(400);
+            // 12% of the button's height: a 250 px button moves to 30.
+            fixButton.animate().y(((fixButton.getHeight()/100f)*12)).setDuration(400);
             fixButton.start_anim();
         }
         if(newState== SlidingUpPanelLayout.PanelState.COLLAPSED) {

@@ -71,7 +71,7 @@ public class RunningTasks_Helper {
 
     }
 
-    public void ReBuildTasksList(List<TrafficPacket> top5List) {
+    public synchronized void ReBuildTasksList(List<TrafficPacket> top5List) {
         // Once the map holds more than 60 entries it is emptied before the new batch, which drops
         // the seeded packages too.
         if (Running_Tsks_List.size()>60)

@@ -22,18 +22,20 @@ public class Traffic_Helper {
     }
     public  double getDownloadTx()
     {
-        double now=(TrafficStats.getTotalRxBytes()- temp_g);
+        double total=TrafficStats.getTotalRxBytes();
+        double now=(total- temp_g);
         // Plain bytes/1024, not scaled by elapsed time. For example, 3,145,728 bytes gives 3072.0.
         double download_kbps=  (now)/(1024);
-        temp_g=TrafficStats.getTotalRxBytes();
+        temp_g=total;
         return download_kbps;
     }
 
     public double getUploadTx()
     {
-        double now=(TrafficStats.getTotalTxBytes()- temp_u);
+        double total=TrafficStats.getTotalTxBytes();
+        double now=(total- temp_u);
         double upload_kbps=  (now)/(1024);
-        temp_u=TrafficStats.getTotalTxBytes();
+        temp_u=total;
         return upload_kbps;
     }
 }

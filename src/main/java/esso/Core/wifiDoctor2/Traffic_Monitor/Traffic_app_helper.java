@@ -85,12 +85,12 @@ public class Traffic_app_helper extends RunningTasks_Helper {
             getTrafficRunning();
     }
 
-    public List<TrafficPacket> main_getList() {
+    public synchronized List<TrafficPacket> main_getList() {
         List<TrafficPacket> returnList = new ArrayList<TrafficPacket>();
         if (Lollipop) {
             int size = Running_Tsks_List.values().size();
             // The size is taken before iterating, and the loop calls next() exactly that many
-            // times. The map must not change between these two reads.
+            // times. The refresh loop changes the map only in the synchronized ReBuildTasksList.
             Iterator<PackageInfo> currentIterator = Running_Tsks_List.values().iterator();
             for (int i = 0; i < size; i++) {
                 PackageInfo gg = currentIterator.next();
@@ -121,7 +121,7 @@ public class Traffic_app_helper extends RunningTasks_Helper {
     /**
      * The console argument is never read. This builds the same list as main_getList().
      */
-    public List<TrafficPacket> main_getList(boolean console) {
+    public synchronized List<TrafficPacket> main_getList(boolean console) {
         List<TrafficPacket> returnList = new ArrayList<TrafficPacket>();
         if (Lollipop) {
             int size = Running_Tsks_List.values().size();

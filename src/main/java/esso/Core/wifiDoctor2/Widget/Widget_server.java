@@ -93,7 +93,7 @@ public class Widget_server extends Service {
         return Service.START_REDELIVER_INTENT;
     }
 
-    public void startTimer() {
+    public synchronized void startTimer() {
         // Resetting tt while a timer already runs restarts the 300-tick countdown without
         // scheduling a second task.
         tt = 0;
@@ -132,7 +132,7 @@ public class Widget_server extends Service {
 
     }
 
-    public void StopTimer() {
+    public synchronized void StopTimer() {
         timer_isRunning = false;
 
         try {
@@ -189,14 +189,17 @@ public class Widget_server extends Service {
         }
     }
 
-    public void update_widget() {
+    public synchronized void update_widget() {
         prefes = context.getSharedPreferences("WifiDoctor_Setting", Context.MODE_MULTI_PROCESS);
+        // Each tick sets every view again, on new RemoteViews, so the actions don't pile up.
+        remoteViews = new RemoteViews(context.getPackageName(), R.layout.home_widget);
+        long rx = TrafficStats.getTotalRxBytes(), tx = TrafficStats.getTotalTxBytes();
 
         remoteViews.setTextViewText(R.id.ssid, wifiDoctor.Get_SSID());
         remoteViews.setTextViewText(R.id.ip_view, wifiDoctor.Get_IP());
         // Integer division by 1024. Under 1024 bytes shows 0, and 5000 bytes shows 4.
-        remoteViews.setTextViewText(R.id.upload_view_text, ((TrafficStats.getTotalTxBytes() - temp_u) / 1024) + " " + getResources().getString(R.string.kb));
-        remoteViews.setTextViewText(R.id.download_view_text, ((TrafficStats.getTotalRxBytes() - temp_g) / 1024) + " " + getResources().getString(R.string.kb));
+        remoteViews.setTextViewText(R.id.upload_view_text, ((tx - temp_u) / 1024) + " " + getResources().getString(R.string.kb));
+        remoteViews.setTextViewText(R.id.download_view_text, ((rx - temp_g) / 1024) + " " + getResources().getString(R.string.kb));
         remoteViews.setTextViewText(R.id.Isp_name, prefes.getString("isp", getResources().getString(R.string.unavailable)));
         remoteViews.setTextViewText(R.id.ex_ip, prefes.getString("ip", getResources().getString(R.string.unavailable)));
 
@@ -221,14 +224,14 @@ public class Widget_server extends Service {
 
         appWidgetManager.updateAppWidget(thisWidget, remoteViews);
 
-        // The new baseline is taken after the push, so the next tick measures from here.
-        temp_g = TrafficStats.getTotalRxBytes();
-        temp_u = TrafficStats.getTotalTxBytes();
+        // The counters shown become the baseline, so the next tick counts every byte after them.
+        temp_g = rx;
+        temp_u = tx;
     }
 
     public void change_signal() {
 
-        // Levels without a case, including 0, keep the icon set earlier, such as s0 from wifi_off.
+        // Levels without a case, including 0, keep the layout's s0 icon.
         ss = ShowSignal();
 
         switch (ss) {
@@ -281,7 +284,7 @@ public class Widget_server extends Service {
         return level;
     }
 
-    public void wifi_off() {
+    public synchronized void wifi_off() {
 
         prefes = context.getSharedPreferences("WifiDoctor_Setting", Context.MODE_MULTI_PROCESS);
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,19 @@ public class Activity_MAIN_Test {
         assertEquals(0, main.viewPager.getCurrentItem());
         // the free build requests the banner, which shows once loaded
         assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void a_recreated_main_screen_ticks_the_pages_it_shows() throws Exception {
+        org.robolectric.android.controller.ActivityController<Activity_MAIN> controller =
+                org.robolectric.Robolectric.buildActivity(Activity_MAIN.class).setup();
+        // a rotation: the pager gets back the fragments the manager restored
+        Activity_MAIN main = controller.recreate().get();
+        Wifi_Shadows.wait_for(() -> Main_Screen.home(main) != null, 5);
+
+        Wifi_Shadows.connect("Cafe", "aa:bb:cc:00:00:01");
+        Wifi_Shadows.wait_for(() -> ((TextView) main.findViewById(R.id.ssid)).getText().toString().contains("Cafe"), 5);
+        controller.pause().stop().destroy();
     }
 
     @Test

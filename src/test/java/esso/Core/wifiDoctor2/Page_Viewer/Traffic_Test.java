@@ -79,8 +79,14 @@ public class Traffic_Test {
         // a 40 KB peak over the top of 20 raises it to 50
         assertEquals(50f, traffic.leftAxis.getAxisMaximum(), 0.01f);
 
+        // the timer ticks on its own thread; the chart changes only when the UI thread runs
+        int drawn = points(traffic, 0);
+        Thread.sleep(2500);
+        assertEquals(drawn, points(traffic, 0));
+
         Uid_Traffic.received.put(Process.myUid(), 1000L);
-        Thread.sleep(1100);
+        long seen = System.currentTimeMillis() + 1100;
+        Wifi_Shadows.wait_for(() -> System.currentTimeMillis() > seen, 5);
         Uid_Traffic.received.put(Process.myUid(), 50_000L);
         Wifi_Shadows.wait_for(() -> traffic.adapter.getCount() > 0, 5);
         Wifi_Shadows.wait_for(() -> traffic.empty_text.getVisibility() == View.GONE, 5);

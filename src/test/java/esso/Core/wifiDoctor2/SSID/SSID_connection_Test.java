@@ -21,6 +21,7 @@ import esso.Core.wifiDoctor.R;
 import esso.Core.wifiDoctor2.Page_Viewer.Activity_MAIN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,8 @@ public class SSID_connection_Test {
 
         View progress = tap(0);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
 
         // the device joins the network once the app enables it
         Wifi_Shadows.wait_for(() -> shadowOf(wifi).isNetworkEnabled(office), 10);
@@ -77,6 +79,7 @@ public class SSID_connection_Test {
         Wifi_Shadows.wait_for(() -> shadowOf(screen).peekNextStartedActivity() != null, 10);
         Intent main = shadowOf(screen).getNextStartedActivity();
         assertEquals(Activity_MAIN.class.getName(), main.getComponent().getClassName());
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -81,10 +83,23 @@ public class Widget_Test {
         assertFalse(Wifi_Shadows.settings().getBoolean("widget_button", true));
     }
 
+    static int size(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        views.writeToParcel(parcel, 0);
+        int size = parcel.dataSize();
+        parcel.recycle();
+        return size;
+    }
+
     @Test
-    public void the_live_refresh_turns_itself_off_after_300_ticks() throws Exception {
+    public void the_live_refresh_keeps_its_size_and_turns_itself_off_after_300_ticks() throws Exception {
         Widget_server service = press_button();
         Widget_Host.after_tick(service);
+        // what each tick sends the home screen stays the same size
+        int first = size(service.remoteViews);
+        Widget_Host.after_tick(service);
+        Widget_Host.after_tick(service);
+        assertEquals(first, size(service.remoteViews), 16);
         service.tt = 298;
         Wifi_Shadows.wait_for(() -> !Wifi_Shadows.settings().getBoolean("widget_button", true)
                 && service.timer == null, 5);
