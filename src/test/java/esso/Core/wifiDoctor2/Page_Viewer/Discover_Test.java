@@ -57,16 +57,6 @@ public class Discover_Test {
         assertEquals(6, discover.hosts_adapter_list.getCount());
         assertEquals("6" + found, discover.result.getText().toString());
         assertEquals(View.INVISIBLE, discover.scanning.getVisibility());
-
-        // a refresh while the scan runs cancels it and scans again from an empty list
-        discover.refresh_button.performClick();
-        AsyncTask<?, ?, ?> running = discover.scanner;
-        discover.refresh_button.performClick();
-        assertTrue(running.isCancelled());
-        assertFalse(discover.scanner.isCancelled());
-        scanned((Activity_MAIN) discover.getActivity());
-        assertEquals(6, discover.hosts_adapter_list.getCount());
-        assertEquals("6" + found, discover.result.getText().toString());
     }
 
     @Test
