@@ -48,7 +48,7 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                www.Consol.loadUrl("javascript:Terminal_Print(\"" + ConsoleT.GET_RANDOME("ss1+") + "\",\"" + "<a style='color:white;'>- " + ping + " </a>\",999)");
+                www.Consol.loadUrl("javascript:Terminal_Print(\"" + ConsoleT.GET_RANDOME("ss1+") + "\",\"" + "<a style='color:white;'>- " + ping + " </a>\"," + ConsoleT.NOTNHING + ")");
 
             }
         });
@@ -63,7 +63,7 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                www.Consol.loadUrl("javascript:Terminal_Print(\"" + "Dns" + ConsoleT.GET_RANDOME("dns0" + update[1]) + "\",\"" + "<a style='color:white;'>" + update[0] + " </a>\",999)");
+                www.Consol.loadUrl("javascript:Terminal_Print(\"" + "Dns" + ConsoleT.GET_RANDOME("dns0" + update[1]) + "\",\"" + "<a style='color:white;'>" + update[0] + " </a>\"," + ConsoleT.NOTNHING + ")");
             }
         });
     }
@@ -169,7 +169,7 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
             consolT.setPingResult(result);
             final String[] ss = {result.server1, result.server2};
             www.Consol.loadUrl("javascript:Terminal_Print(\"" + ConsoleT.GET_RANDOME("dns") + "\",\"" + "<a style='color:white;'> " + result.Console + " </a>\"" +
-                    ",76)");
+                    "," + ConsoleT.optimizing + ")");
             cancel(true);
         }
     }

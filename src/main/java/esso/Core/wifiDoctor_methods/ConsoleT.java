@@ -213,8 +213,7 @@ public class ConsoleT extends Fixed_Dialog_Helper implements ConsoleT_interface 
                     String wifi_doctor = activity_main.getBaseContext().getResources().getString(R.string.console_wifi_doctor);
                     String connected = activity_main.getBaseContext().getResources().getString(R.string.console_connected);
 
-                    // 7 is FIXED, so the success dialog follows this line.
-                    home_class.Consol.loadUrl("javascript:Terminal_Print(\"" + GET_RANDOME("sss") + "\",\"<a style='color:white;'>- " + connected + "</a>\"," + 7 + ")");
+                    home_class.Consol.loadUrl("javascript:Terminal_Print(\"" + GET_RANDOME("sss") + "\",\"<a style='color:white;'>- " + connected + "</a>\"," + FIXED + ")");
 
                 }
 
@@ -232,8 +231,7 @@ public class ConsoleT extends Fixed_Dialog_Helper implements ConsoleT_interface 
                     String wifi_doctor = activity_main.getBaseContext().getResources().getString(R.string.console_wifi_doctor);
                     String acess_deind = activity_main.getBaseContext().getResources().getString(R.string.console_access_deind);
 
-                    // 8 is FIXED_ERROR, so the error dialog follows this line.
-                    home_class.Consol.loadUrl("javascript:Type(\"" + GET_RANDOME("ss1s") + "\",\"<a style='color:white;'><span style='color:#ffe6aa;'>" + wifi_doctor + "</span>" + acess_deind + "</a>\"," + 8 + ")");
+                    home_class.Consol.loadUrl("javascript:Type(\"" + GET_RANDOME("ss1s") + "\",\"<a style='color:white;'><span style='color:#ffe6aa;'>" + wifi_doctor + "</span>" + acess_deind + "</a>\"," + FIXED_ERROR + ")");
 
                 }
 

@@ -139,11 +139,11 @@ public class Custom_fix_button extends View implements Runnable {
     public void FadeAnim(int value) {
         ratio = Math.round(FixAnim_Helper.getFloat(value) * 80f);
         int d3 = Math.round((FixAnim_Helper.getFloat(value) * 60f));
-        animation_helper.setAlpha_Paints(d3, 1);
+        animation_helper.setAlpha_Paints(d3, FixAnim_Helper.SMALL_PAINT);
         int d2 = Math.round(255 * FixAnim_Helper.getFloat(value));
-        animation_helper.setAlpha_Paints(d2, 3);
+        animation_helper.setAlpha_Paints(d2, FixAnim_Helper.WIFI_PAINT);
         int d2d = Math.round(255 - (2.55f * (float) value));
-        animation_helper.setAlpha_Paints(d2d, 2);
+        animation_helper.setAlpha_Paints(d2d, FixAnim_Helper.FIX_PAINT);
         FixUp(value);
 
         invalidate();

@@ -74,10 +74,10 @@ public class Activity_MAIN extends AppCompatActivity
     CustomAdapter customadapter;
     int Screen_dir;
     /**
-     * Wi-Fi status as returned by WifiStatue(). It starts as 14 so no error dialog is assumed
+     * Wi-Fi status as returned by WifiStatue(). It starts as OK so no error dialog is assumed
      * until the first tick reports otherwise.
      */
-    int Wifi_state = 14;
+    int Wifi_state = Wifi_Doctor_Info.Statue.OK;
 
     MultiVersions multiVersions;
 
@@ -155,8 +155,8 @@ public class Activity_MAIN extends AppCompatActivity
         viewPager.setOffscreenPageLimit(3);
         viewPager.setOverScrollMode(ViewPager.OVER_SCROLL_NEVER);
 
-        // 1 is View.LAYOUT_DIRECTION_RTL. In RTL the page order is reversed, so the main page sits
-        // at index 2 instead of 0. Discovery is at index 1 in both directions.
+        // In RTL the page order is reversed, so the main page sits at index 2 instead of 0.
+        // Discovery is at index 1 in both directions.
         int conf = getResources().getConfiguration().getLayoutDirection();
 
         // change title of app
@@ -169,7 +169,7 @@ public class Activity_MAIN extends AppCompatActivity
          * direction 0 = ltr, 1 = rtl
          * -----------------------------------------------------------------------------------------
          */
-        if (conf == 1) {
+        if (conf == View.LAYOUT_DIRECTION_RTL) {
             Screen_dir = RTL;
             // right to left - rtl
             customadapter = new CustomAdapter(getSupportFragmentManager(),
@@ -397,7 +397,7 @@ public class Activity_MAIN extends AppCompatActivity
 
         // Resets to connected so a status left over from before the stop does not drive the
         // dialogs. The next tick sets the real value.
-        Wifi_state = 14;
+        Wifi_state = Wifi_Doctor_Info.Statue.OK;
 
         if (isFreeVersion)
             if (sharedPref.getBoolean("show_ads_p", true)) {
@@ -486,8 +486,7 @@ public class Activity_MAIN extends AppCompatActivity
         // showing.
         Wifi_state = wifiDoctor.WifiStatue();
 
-        // 14 = connected, 15 = wifi off, 16 = disconnected
-        if (Wifi_state == 14) {
+        if (Wifi_state == Wifi_Doctor_Info.Statue.OK) {
 
             my_interface3_discover.start_discover();
 
@@ -511,7 +510,7 @@ public class Activity_MAIN extends AppCompatActivity
             }
         }
 
-        if (Wifi_state == 15) {
+        if (Wifi_state == Wifi_Doctor_Info.Statue.OFF) {
             // Dialogs are shown through runOnUiThread, so this works whatever thread delivers the
             // tick. At most one error dialog shows at a time, and none while the main fragment is
             // fixing.
@@ -527,7 +526,7 @@ public class Activity_MAIN extends AppCompatActivity
             });
         }
 
-        if (Wifi_state == 16) {
+        if (Wifi_state == Wifi_Doctor_Info.Statue.DISCONNECTED) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -650,12 +649,12 @@ public class Activity_MAIN extends AppCompatActivity
                     @Override
                     public void run() {
                         int r = wifiDoctor.WifiStatue();
-                        // Connected (14) or Wi-Fi off (15) means the disconnected state is over,
+                        // Connected or Wi-Fi off means the disconnected state is over,
                         // so the dialog is closed. In every case its normal layout is put back for
                         // next time. Touch handlers are bound again because setContentView
                         // replaces the views they were attached to.
-                        if (r == 14
-                                || r == 15) {
+                        if (r == Wifi_Doctor_Info.Statue.OK
+                                || r == Wifi_Doctor_Info.Statue.OFF) {
                             dialog.dismiss();
                             dialog.cancel();
 
@@ -663,7 +662,7 @@ public class Activity_MAIN extends AppCompatActivity
                             Disconnected_Dialog_Helper.
                                     setOnTouch(dialog, Activity_MAIN.this);
 
-                        } else if (r == 16) {
+                        } else if (r == Wifi_Doctor_Info.Statue.DISCONNECTED) {
                             dialog.setContentView(R.layout.dialog_disconnected);
                             Disconnected_Dialog_Helper.
                                     setOnTouch(dialog, Activity_MAIN.this);
@@ -684,9 +683,9 @@ public class Activity_MAIN extends AppCompatActivity
      */
     @Override
     public void Dialog_TurnOn(final Dialog dialog) {
-        // Same flow as Dialog_Retry, but it enables Wi-Fi instead. Connected (14) or disconnected
-        // (16) both mean Wi-Fi is now on, so the off dialog closes. If the status is still 15, the
-        // dialog stays open with its normal layout restored.
+        // Same flow as Dialog_Retry, but it enables Wi-Fi instead. Connected or disconnected both
+        // mean Wi-Fi is now on, so the off dialog closes. If the status is still OFF, the dialog
+        // stays open with its normal layout restored.
         dialog.setContentView(R.layout.loading);
         wifiManager.setWifiEnabled(true);
 
@@ -703,8 +702,8 @@ public class Activity_MAIN extends AppCompatActivity
                     @Override
                     public void run() {
                         int r = wifiDoctor.WifiStatue();
-                        if (r == 14
-                                || r == 16) {
+                        if (r == Wifi_Doctor_Info.Statue.OK
+                                || r == Wifi_Doctor_Info.Statue.DISCONNECTED) {
                             dialog.dismiss();
                             dialog.cancel();
 
@@ -712,8 +711,7 @@ public class Activity_MAIN extends AppCompatActivity
                             WIFI_OFF_Dialog_Helper.
                                     setOnTouch(dialog, Activity_MAIN.this);
 
-                        } else if (r ==
-                                15) {
+                        } else if (r == Wifi_Doctor_Info.Statue.OFF) {
                             dialog.setContentView(R.layout.dialog_wifioff);
                             WIFI_OFF_Dialog_Helper.
                                     setOnTouch(dialog, Activity_MAIN.this);
