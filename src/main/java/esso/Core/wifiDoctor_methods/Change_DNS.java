@@ -59,7 +59,6 @@ public class Change_DNS {
 
                 Log.v("dns", "run");
                 try {
-                    new Change_Dns_v5();
                     // IP, prefix and gateway are the values currently in use, so in effect only
                     // the DNS servers change.
                     Change_Dns_v5.setStaticIpConfiguration(manager, confg, InetAddress.getByName(WifiDoctor.Get_IP()),
@@ -117,13 +116,9 @@ public class Change_DNS {
         if (currentapiVersion >= 17 && currentapiVersion < 21) {
             Log.v("os", "kitkat ^ jelly bean");
             try {
-                new Change_Dns_v4();
                 Change_Dns_v4.setIpAssignment("STATIC", confg);
-                new Change_Dns_v4();
                 Change_Dns_v4.setIpAddress(InetAddress.getByName(WifiDoctor.Get_IP()), WifiDoctor.Get_Prefix(), confg);
-                new Change_Dns_v4();
                 Change_Dns_v4.setGateway(InetAddress.getByName(WifiDoctor.Get_GateWay()), confg);
-                new Change_Dns_v4();
                 Change_Dns_v4.setDNS(InetAddress.getByName(s[0]), confg);
                 // updateNetwork applies the edited configuration, and saveConfiguration persists
                 // it.
@@ -172,7 +167,6 @@ public class Change_DNS {
 
         if (currentapiVersion >= 17 && currentapiVersion < 21) {
             try {
-                new Change_Dns_v4();
                 Change_Dns_v4.setIpAssignment("DHCP", confg);
                 manager.updateNetwork(confg);
                 manager.saveConfiguration();
@@ -222,7 +216,6 @@ public class Change_DNS {
 
         if (currentapiVersion >= 17 && currentapiVersion < 21) {
             try {
-                new Change_Dns_v4();
                 Change_Dns_v4.setIpAssignment("DHCP", co);
                 manager.updateNetwork(co);
                 manager.saveConfiguration();

@@ -80,7 +80,6 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
             e1.printStackTrace();
         }
 
-        new DnsCheck();
         String[][] server = DnsCheck.DnsServers;
         // Holds {ping time, address} per server. With 7 rows, DnsServers must have no more than 7
         // entries; rows with no server left stay null.
@@ -167,7 +166,6 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
     protected void onPostExecute(PingResult result) {
         if (result != null) {
             consolT.setPingResult(result);
-            final String[] ss = {result.server1, result.server2};
             www.Consol.loadUrl("javascript:Terminal_Print(\"" + ConsoleT.GET_RANDOME("dns") + "\",\"" + "<a style='color:white;'> " + result.Console + " </a>\"" +
                     "," + ConsoleT.optimizing + ")");
             cancel(true);

@@ -17,7 +17,7 @@ public class Get_ex_ip {
             URL url = new URL(ip_link);
             urlConnection = (HttpURLConnection) url.openConnection();
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-            the_ip = (getStringFromInputStream(in));
+            the_ip = getStringFromInputStream(in);
             if (the_ip.length() > 15) {
                 the_ip = null;
             }

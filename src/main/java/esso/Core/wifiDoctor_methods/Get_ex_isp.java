@@ -26,9 +26,7 @@ public class Get_ex_isp {
             urlConnection = (HttpURLConnection) url.openConnection();
 
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-            String the_string = (getStringFromInputStream(in));
-            JSONObject the_ip2 = new JSONObject(the_string);
-            the_object = the_ip2;
+            the_object = new JSONObject(getStringFromInputStream(in));
 
         } catch (Exception e) {
             e.printStackTrace();

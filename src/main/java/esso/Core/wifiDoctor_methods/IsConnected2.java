@@ -28,10 +28,9 @@ public class IsConnected2 extends AsyncTask<Void, Void, Boolean> {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        new DnsCheck();
         PingResult pingres = DnsCheck.ping("8.8.8.8");
         Log.v("e", "11");
-        return pingres.isConected ? Boolean.valueOf(true) : Boolean.valueOf(false);
+        return pingres.isConected;
     }
 
     @Override
@@ -42,11 +41,11 @@ public class IsConnected2 extends AsyncTask<Void, Void, Boolean> {
         // page.
         if (result) {
             connected = true;
-            consoleT.esso1(consoleT.INTERNET_CONNECTED);
+            consoleT.esso1(ConsoleT.INTERNET_CONNECTED);
 
         } else {
             connected = false;
-            consoleT.esso1(consoleT.INTERNET_DISCONNECTED);
+            consoleT.esso1(ConsoleT.INTERNET_DISCONNECTED);
         }
         cancel(true);
     }

@@ -98,7 +98,7 @@ public class Wifi_Doctor_Info {
         } else {
             wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
             try {
-                Mac = wifiManager.getConnectionInfo().getMacAddress().toString().toUpperCase();
+                Mac = wifiManager.getConnectionInfo().getMacAddress().toUpperCase();
             } catch (Exception e) {
             }
         }

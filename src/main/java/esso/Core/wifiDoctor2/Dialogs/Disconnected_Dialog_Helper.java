@@ -54,7 +54,6 @@ public class Disconnected_Dialog_Helper
         });
         RelativeLayout RETRY = (RelativeLayout) dialog.findViewById(R.id.Retry);
         RelativeLayout END = (RelativeLayout) dialog.findViewById(R.id.END);
-        final Dialog d = dialog;
         RETRY.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -64,7 +63,7 @@ public class Disconnected_Dialog_Helper
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
                     arg0.setBackgroundColor(Color.TRANSPARENT);
                     // Retry leaves the dialog open and hands it to the interface.
-                    activity_interface.Dialog_Retry(d);
+                    activity_interface.Dialog_Retry(dialog);
                 }
                 if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
                     arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
@@ -78,7 +77,7 @@ public class Disconnected_Dialog_Helper
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
                     arg0.setBackgroundColor(Color.TRANSPARENT);
                     // End cancels the dialog before it notifies the interface.
-                    d.cancel();
+                    dialog.cancel();
                     activity_interface.Dialog_End();
                 }
                 if (arg1.getAction() == MotionEvent.ACTION_DOWN) {

@@ -89,7 +89,6 @@ public class Fixed_Dialog_Helper
         RelativeLayout RATE = (RelativeLayout) dialog.findViewById(R.id.RATE_LAYOUT);
         RelativeLayout SHARE = (RelativeLayout) dialog.findViewById(R.id.SHARE_LAYOUT);
 
-        final Dialog d = dialog;
         // RATE and SHARE leave the dialog open; only OK cancels it. All three use the same
         // press/release highlight.
         RATE.setOnTouchListener(new View.OnTouchListener() {
@@ -124,7 +123,7 @@ public class Fixed_Dialog_Helper
             public boolean onTouch(View arg0, MotionEvent arg1) {
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
                     arg0.setBackgroundColor(Color.TRANSPARENT);
-                    d.cancel();
+                    dialog.cancel();
                 }
                 if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
                     arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));

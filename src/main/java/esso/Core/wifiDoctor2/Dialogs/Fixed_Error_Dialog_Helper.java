@@ -45,7 +45,6 @@ public class Fixed_Error_Dialog_Helper
         RelativeLayout REFIX = (RelativeLayout) dialog.findViewById(R.id.REFIX);
         RelativeLayout END = (RelativeLayout) dialog.findViewById(R.id.END);
 
-        final Dialog d = dialog;
         REFIX.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -55,7 +54,7 @@ public class Fixed_Error_Dialog_Helper
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
                     arg0.setBackgroundColor(Color.TRANSPARENT);
                     consoleT_interface.ReFix();
-                    d.cancel();
+                    dialog.cancel();
 
                 }
                 if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
@@ -71,7 +70,7 @@ public class Fixed_Error_Dialog_Helper
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
                     arg0.setBackgroundColor(Color.TRANSPARENT);
                     consoleT_interface.EndFix();
-                    d.cancel();
+                    dialog.cancel();
 
                 }
                 if (arg1.getAction() == MotionEvent.ACTION_DOWN) {

@@ -115,8 +115,7 @@ public class PING_Dialog_Helper
             state = PING_DIALOG_INPUTS.STATE_SIZE_ERROR;
         }
         // Fields come back as typed even when invalid; callers must check STATE.
-        PING_DIALOG_INPUTS result = new PING_DIALOG_INPUTS(ip, timeout, count, size, state);
-        return result;
+        return new PING_DIALOG_INPUTS(ip, timeout, count, size, state);
     }
 
 
@@ -125,7 +124,6 @@ public class PING_Dialog_Helper
         RelativeLayout PING = (RelativeLayout) dialog.findViewById(R.id.Start_ping);
         RelativeLayout END = (RelativeLayout) dialog.findViewById(R.id.cancel_action);
 
-        final Dialog d = dialog;
         PING.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -133,7 +131,7 @@ public class PING_Dialog_Helper
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
                     arg0.setBackgroundColor(Color.TRANSPARENT);
                     // Inputs are read on release, not when the dialog was built.
-                    service_interface.PING(d, GetInputValues());
+                    service_interface.PING(dialog, GetInputValues());
                 }
                 if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
                     arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
@@ -150,8 +148,8 @@ public class PING_Dialog_Helper
                     // closed.
                     service_interface.END_PING_TASK();
                     setResultVisible(false);
-                    d.dismiss();
-                    d.cancel();
+                    dialog.dismiss();
+                    dialog.cancel();
 
                 }
                 if (arg1.getAction() == MotionEvent.ACTION_DOWN) {

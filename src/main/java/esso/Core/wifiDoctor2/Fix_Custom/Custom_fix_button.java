@@ -142,7 +142,7 @@ public class Custom_fix_button extends View implements Runnable {
         animation_helper.setAlpha_Paints(d3, FixAnim_Helper.SMALL_PAINT);
         int d2 = Math.round(255 * FixAnim_Helper.getFloat(value));
         animation_helper.setAlpha_Paints(d2, FixAnim_Helper.WIFI_PAINT);
-        int d2d = Math.round(255 - (2.55f * (float) value));
+        int d2d = Math.round(255 - (2.55f * value));
         animation_helper.setAlpha_Paints(d2d, FixAnim_Helper.FIX_PAINT);
         FixUp(value);
 
@@ -162,7 +162,6 @@ public class Custom_fix_button extends View implements Runnable {
      */
     public void start_anim() {
         Animation_state = true;
-        Animation_state = true;
         if (th2 != null) {
 
             if (th2.getState() == Thread.State.TERMINATED) {
@@ -181,7 +180,6 @@ public class Custom_fix_button extends View implements Runnable {
         // The flag is cleared before interrupting so the loop exits after its sleep is cut short.
         // The join blocks the caller until th2 ends.
         Animation_state = false;
-        Animation_state = false;
         if (th2 != null) {
             try {
                 th2.interrupt();
@@ -196,9 +194,8 @@ public class Custom_fix_button extends View implements Runnable {
     public void run() {
         while (Animation_state) {
             try {
-                // Thread.sleep is static and pauses the calling thread, giving one frame about
-                // every 15 ms.
-                th2.sleep(15);
+                // One frame about every 15 ms.
+                Thread.sleep(15);
             } catch (Exception e) {
             }
             DrawEffect();

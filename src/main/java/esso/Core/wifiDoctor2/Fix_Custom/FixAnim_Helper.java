@@ -94,7 +94,7 @@ public class FixAnim_Helper extends Paints_Helper {
 
     private void drwaFixWord(Canvas canvas) {
         if (FixPaint.getAlpha() > 5) {
-            canvas.drawBitmap(bitmaps[FIX_BITMAP_RES], 0, 0 + scroll_ratio, FixPaint);
+            canvas.drawBitmap(bitmaps[FIX_BITMAP_RES], 0, scroll_ratio, FixPaint);
         }
     }
 

@@ -86,8 +86,7 @@ public class Connectoin_Process extends AsyncTask<String, Void, Boolean> {
                     wifi = (WifiManager) connection
                             .getSystemService(Context.WIFI_SERVICE);
                     // Success needs getSSID() to equal params[0] exactly as passed.
-                    return (wifi.getConnectionInfo().getSSID().equals(params[0])) ? Boolean.TRUE
-                            : Boolean.FALSE;
+                    return wifi.getConnectionInfo().getSSID().equals(params[0]);
                 }
             } catch (Exception e) {
                 return Boolean.FALSE;

@@ -57,7 +57,7 @@ public class Fix_helper extends Activity implements SlidingUpPanelLayout.PanelSl
     @Override
     public void onPanelSlide(View panel, float slideOffset) {
         // slideOffset runs from 0 (collapsed) to 1 (expanded). For example, 0.37 gives 37.
-        int percent = Math.round((slideOffset / 1) * 100);
+        int percent = Math.round(slideOffset * 100);
         fixButton.FadeAnim(percent);
 
     }

@@ -15,8 +15,8 @@ public class Traffic_Helper {
     {
        this.context=context;
 
-        temp_g=(double)(TrafficStats.getTotalRxBytes());
-        temp_u=(double)(TrafficStats.getTotalTxBytes());
+        temp_g=TrafficStats.getTotalRxBytes();
+        temp_u=TrafficStats.getTotalTxBytes();
 
 
     }

@@ -65,7 +65,7 @@ public class Custom_fix_back extends View {
 
         // Lifts the circle centre by 8% of the height. At 200px height the centre y is 100 - 16 =
         // 84.
-        float n_do = (float) ((this.getHeight() / 100.0f) * 8.0f);
+        float n_do = (this.getHeight() / 100.0f) * 8.0f;
 
         // Integer division, so a 101px width centres at x = 50.
         float n_width = this.getWidth() / 2;
