@@ -101,7 +101,7 @@ public class Start_App {
         AppWidgetManager widgets = AppWidgetManager.getInstance(main);
         shadowOf(widgets).createWidget(MyWidgetProvider.class, R.layout.home_widget);
         Wifi_Shadows.drive_services(Widget_server.class);
-        main.sendBroadcast(new Intent(MyWidgetProvider.Action_a).setPackage(main.getPackageName()));
+        main.sendBroadcast(new Intent(MyWidgetProvider.ACTION_WIDGET_BUTTON).setPackage(main.getPackageName()));
         Wifi_Shadows.wait_for(() -> Wifi_Shadows.settings().getBoolean("widget_button", false), 5);
         View widget = Widget_Host.after_tick(Wifi_Shadows.drive_services(Widget_server.class));
         widget.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),

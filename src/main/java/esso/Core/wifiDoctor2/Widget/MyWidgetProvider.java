@@ -21,8 +21,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
      * The refresh button broadcasts this action. Widget_server builds the same PendingIntent, with
      * request code 0 and FLAG_UPDATE_CURRENT, so both refer to one intent.
      */
-    public static final String Action_a = "MY_PACKAGE_NAME.WIDGET_BUTTON";
-    PendingIntent get;
+    public static final String ACTION_WIDGET_BUTTON = "MY_PACKAGE_NAME.WIDGET_BUTTON";
+    PendingIntent button_intent;
     SharedPreferences prefes;
     SharedPreferences.Editor ed;
     Wifi_Doctor_Info wifiDoctor;
@@ -32,7 +32,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
         wifiDoctor = new Wifi_Doctor_Info(context);
 
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        get = PendingIntent.getBroadcast(context, 0, new Intent(Action_a), PendingIntent.FLAG_UPDATE_CURRENT);
+        button_intent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_WIDGET_BUTTON), PendingIntent.FLAG_UPDATE_CURRENT);
         prefes = context.getSharedPreferences("WifiDoctor_Setting", Context.MODE_MULTI_PROCESS);
         ed = prefes.edit();
 
@@ -53,7 +53,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
             remoteViews.setImageViewResource(R.id.refresh, R.drawable.off);
 
-            remoteViews.setOnClickPendingIntent(R.id.refresh, get);
+            remoteViews.setOnClickPendingIntent(R.id.refresh, button_intent);
 
             // Commits the same flag once per widget id. The result does not depend on how many ids
             // there are.
@@ -88,7 +88,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
 
-        get = PendingIntent.getBroadcast(context, 0, new Intent(Action_a), PendingIntent.FLAG_UPDATE_CURRENT);
+        button_intent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_WIDGET_BUTTON), PendingIntent.FLAG_UPDATE_CURRENT);
 
         wifiDoctor = new Wifi_Doctor_Info(context);
         prefes = context.getSharedPreferences("WifiDoctor_Setting", Context.MODE_MULTI_PROCESS);
@@ -122,7 +122,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
         // super.onReceive first dispatches the standard widget broadcasts. Only the button action
         // toggles here.
-        if (Action_a.equals(intent.getAction())) {
+        if (ACTION_WIDGET_BUTTON.equals(intent.getAction())) {
 
             prefes = context.getSharedPreferences("WifiDoctor_Setting", Context.MODE_MULTI_PROCESS);
             ed = prefes.edit();

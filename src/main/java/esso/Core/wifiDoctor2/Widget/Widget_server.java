@@ -34,7 +34,7 @@ public class Widget_server extends Service {
      * throw on null.
      */
     Boolean timer_isRunning;
-    int ss, tt;
+    int signal_level, ticks;
     SharedPreferences prefes;
     Context context;
     /**
@@ -45,13 +45,13 @@ public class Widget_server extends Service {
     Wifi_Doctor_Info wifiDoctor;
     Boolean wifi_state, screenStatue;
     NetworkInfo mWifi;
-    PendingIntent get;
+    PendingIntent button_intent;
 
     @Override
     public void onCreate() {
         super.onCreate();
         wifiDoctor = new Wifi_Doctor_Info(this);
-        get = PendingIntent.getBroadcast(this, 0, new Intent(MyWidgetProvider.Action_a), PendingIntent.FLAG_UPDATE_CURRENT);
+        button_intent = PendingIntent.getBroadcast(this, 0, new Intent(MyWidgetProvider.ACTION_WIDGET_BUTTON), PendingIntent.FLAG_UPDATE_CURRENT);
         screenStatue = true;
         timer_isRunning = false;
         wifi_state = false;
@@ -60,8 +60,8 @@ public class Widget_server extends Service {
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.home_widget);
         thisWidget = new ComponentName(context, MyWidgetProvider.class);
 
-        // Runs after remoteViews, appWidgetManager, thisWidget and get are assigned, because
-        // wifi_off uses all of them.
+        // Runs after remoteViews, appWidgetManager, thisWidget and button_intent are assigned,
+        // because wifi_off uses all of them.
         wifi_off();
         temp_g = TrafficStats.getTotalRxBytes();
         temp_u = TrafficStats.getTotalTxBytes();
@@ -94,9 +94,9 @@ public class Widget_server extends Service {
     }
 
     public synchronized void startTimer() {
-        // Resetting tt while a timer already runs restarts the 300-tick countdown without
+        // Resetting ticks while a timer already runs restarts the 300-tick countdown without
         // scheduling a second task.
-        tt = 0;
+        ticks = 0;
 
         if (timer == null) {
             // Daemon timer. The first tick comes after 1 s, then one every second, so 300 ticks is
@@ -107,11 +107,11 @@ public class Widget_server extends Service {
                 public void run() {
 
                     timer_isRunning = true;
-                    tt++;
+                    ticks++;
 
                     try {
                         // switch the widget off after 300 ticks
-                        if (tt == 300) {
+                        if (ticks == 300) {
                             // After 300 ticks the button is stored as off, so CustomStart will not
                             // start the timer again.
                             SharedPreferences.Editor ed = prefes.edit();
@@ -120,7 +120,7 @@ public class Widget_server extends Service {
 
                             // Cancelling from inside its own task is allowed by java.util.Timer.
                             StopTimer();
-                            tt = 0;
+                            ticks = 0;
                         } else {
                             update_widget();
                         }
@@ -219,7 +219,7 @@ public class Widget_server extends Service {
         Intent intent = new Intent(context, Activity_MAIN.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         remoteViews.setOnClickPendingIntent(R.id.relativeLayout1, pendingIntent);
-        remoteViews.setOnClickPendingIntent(R.id.refresh, get);
+        remoteViews.setOnClickPendingIntent(R.id.refresh, button_intent);
         change_signal();
 
         appWidgetManager.updateAppWidget(thisWidget, remoteViews);
@@ -232,9 +232,9 @@ public class Widget_server extends Service {
     public void change_signal() {
 
         // Levels without a case, including 0, keep the layout's s0 icon.
-        ss = ShowSignal();
+        signal_level = ShowSignal();
 
-        switch (ss) {
+        switch (signal_level) {
             case 1:
                 remoteViews.setImageViewResource(R.id.Signal_Vector, R.drawable.s1);
                 break;
@@ -299,7 +299,7 @@ public class Widget_server extends Service {
         remoteViews.setTextViewText(R.id.ex_ip, getResources().getString(R.string.unavailable));
         remoteViews.setTextViewText(R.id.Signal_view, 0 + " %");
 
-        remoteViews.setOnClickPendingIntent(R.id.refresh, get);
+        remoteViews.setOnClickPendingIntent(R.id.refresh, button_intent);
 
         if (wifi_state)
             remoteViews.setViewVisibility(R.id.refresh, View.VISIBLE);
@@ -311,7 +311,7 @@ public class Widget_server extends Service {
         else
             remoteViews.setImageViewResource(R.id.refresh, R.drawable.off);
 
-        remoteViews.setOnClickPendingIntent(R.id.refresh, get);
+        remoteViews.setOnClickPendingIntent(R.id.refresh, button_intent);
         appWidgetManager.updateAppWidget(thisWidget, remoteViews);
     }
 }

@@ -13,8 +13,8 @@ public class Widget_Host {
 
     /** The widget as it stands after the service's next timer tick. */
     public static View after_tick(Widget_server service) throws Exception {
-        int tick = service.tt;
-        Wifi_Shadows.wait_for(() -> service.tt != tick, 5);
+        int tick = service.ticks;
+        Wifi_Shadows.wait_for(() -> service.ticks != tick, 5);
         Thread.sleep(200);
         return view(service);
     }

@@ -56,7 +56,7 @@ public class Widget_Test {
 
     /** Presses the widget's button; the provider then starts the service with the new state. */
     Widget_server press_button() throws Exception {
-        app.sendBroadcast(new Intent(MyWidgetProvider.Action_a).setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent(MyWidgetProvider.ACTION_WIDGET_BUTTON).setPackage(app.getPackageName()));
         Wifi_Shadows.wait_for(() -> true, 1);
         return Wifi_Shadows.drive_services(Widget_server.class);
     }
@@ -100,7 +100,7 @@ public class Widget_Test {
         Widget_Host.after_tick(service);
         Widget_Host.after_tick(service);
         assertEquals(first, size(service.remoteViews), 16);
-        service.tt = 298;
+        service.ticks = 298;
         Wifi_Shadows.wait_for(() -> !Wifi_Shadows.settings().getBoolean("widget_button", true)
                 && service.timer == null, 5);
         assertEquals(unavailable, text(Widget_Host.view(service), R.id.ssid));
