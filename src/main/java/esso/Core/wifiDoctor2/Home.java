@@ -154,9 +154,9 @@ public class Home implements SharedPreferences.OnSharedPreferenceChangeListener 
 		// leaves normal scrolling to the ScrollView.
 		sView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View view, MotionEvent event) {
 
-				if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					scrolling = true;
 				} else {
 					scrolling = false;

@@ -57,31 +57,31 @@ public class Disconnected_Dialog_Helper
         RETRY.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 // Returning true consumes ACTION_DOWN, which is what lets ACTION_UP arrive. A
                 // press paints the highlight and a release clears it and acts.
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    arg0.setBackgroundColor(Color.TRANSPARENT);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     // Retry leaves the dialog open and hands it to the interface.
                     activity_interface.Dialog_Retry(dialog);
                 }
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.parseColor("#D9F7F9"));
                 }
                 return true;
             }
         });
         END.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    arg0.setBackgroundColor(Color.TRANSPARENT);
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     // End cancels the dialog before it notifies the interface.
                     dialog.cancel();
                     activity_interface.Dialog_End();
                 }
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.parseColor("#D9F7F9"));
                 }
                 return true;
 

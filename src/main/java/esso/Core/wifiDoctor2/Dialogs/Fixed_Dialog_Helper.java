@@ -93,40 +93,40 @@ public class Fixed_Dialog_Helper
         // press/release highlight.
         RATE.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    arg0.setBackgroundColor(Color.TRANSPARENT);
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     actions_helper.rate_app();
                 }
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.parseColor("#D9F7F9"));
                 }
                 return true;
             }
         });
         SHARE.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    arg0.setBackgroundColor(Color.TRANSPARENT);
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     actions_helper.share_menu();
 
                 }
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.parseColor("#D9F7F9"));
                 }
                 return true;
             }
         });
         OK.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    arg0.setBackgroundColor(Color.TRANSPARENT);
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     dialog.cancel();
                 }
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.parseColor("#D9F7F9"));
                 }
 
                 return true;
@@ -146,9 +146,9 @@ public class Fixed_Dialog_Helper
         String PING;
         String DNS;
 
-        public Fixed_Result(String SSID, String SIGNAl, String PING, String DNS) {
+        public Fixed_Result(String SSID, String SIGNAL, String PING, String DNS) {
             this.SSID = SSID;
-            this.SIGNAL = SIGNAl;
+            this.SIGNAL = SIGNAL;
             this.PING = PING;
             this.DNS = DNS;
         }

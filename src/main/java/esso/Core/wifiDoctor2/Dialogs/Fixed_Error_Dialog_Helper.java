@@ -48,33 +48,33 @@ public class Fixed_Error_Dialog_Helper
         REFIX.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 // The interface is called before cancel, so it runs while the dialog is still
                 // showing. This is the reverse of the End order in Disconnected_Dialog_Helper.
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    arg0.setBackgroundColor(Color.TRANSPARENT);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     consoleT_interface.ReFix();
                     dialog.cancel();
 
                 }
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.parseColor("#D9F7F9"));
                 }
                 return true;
             }
         });
         END.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 // Same order as REFIX: call EndFix first, then cancel.
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    arg0.setBackgroundColor(Color.TRANSPARENT);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     consoleT_interface.EndFix();
                     dialog.cancel();
 
                 }
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.parseColor("#D9F7F9"));
                 }
                 return true;
 

@@ -40,7 +40,7 @@ public class PING_Dialog_Helper
      * Prefills the target with host_ip and hides results until setResultVisible(true). Only
      * cancel_action closes it, since it is not cancellable.
      */
-    public Dialog buildError_Dialog(String host_ip) {
+    public Dialog buildPing_Dialog(String host_ip) {
         PING_Dialog = new Dialog(context, R.style.DialogDo);
         PING_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         PING_Dialog.setCancelable(false);
@@ -127,23 +127,23 @@ public class PING_Dialog_Helper
         PING.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    arg0.setBackgroundColor(Color.TRANSPARENT);
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     // Inputs are read on release, not when the dialog was built.
                     service_interface.PING(dialog, GetInputValues());
                 }
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.parseColor("#D9F7F9"));
                 }
                 return true;
             }
         });
         END.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    arg0.setBackgroundColor(Color.TRANSPARENT);
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     // The running task is stopped before the results are hidden and the dialog is
                     // closed.
                     service_interface.END_PING_TASK();
@@ -152,8 +152,8 @@ public class PING_Dialog_Helper
                     dialog.cancel();
 
                 }
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    arg0.setBackgroundColor(Color.parseColor("#D9F7F9"));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.parseColor("#D9F7F9"));
                 }
                 return true;
 

@@ -29,7 +29,7 @@ public class Ping_Service implements Service_Interface {
     }
 
     public Dialog open(String host_ip) {
-        Dialog dialog = helper.buildError_Dialog(host_ip);
+        Dialog dialog = helper.buildPing_Dialog(host_ip);
         dialog.show();
         return dialog;
     }
