@@ -46,9 +46,9 @@ public class Custom_Traffic_Download_View extends View {
 		if (arraw == null) {
 			// Integer division makes this 3/5 of the width. Example: width 103 gives 103/5 = 20,
 			// times 3 = 60. Below width 5 it becomes 0, and createScaledBitmap rejects a 0 size.
-			int s_40 = getWidth() / 5;
-			s_40 = s_40 * 3;
-			arraw = Bitmap.createScaledBitmap(bitmap, s_40, s_40, false);
+			int arrow_size = getWidth() / 5;
+			arrow_size = arrow_size * 3;
+			arraw = Bitmap.createScaledBitmap(bitmap, arrow_size, arrow_size, false);
 		}
 		// Radius is inset by 3 so the 3 px stroke stays inside the view's bounds.
 		canvas.drawCircle(getWidth() / 2, getWidth() / 2, (getWidth() / 2) - 3,

@@ -46,9 +46,9 @@ public class Custom_Traffic_Upload_View extends View {
 		if (arraw == null) {
 			// Integer division gives 3/5 of the width. Example: width 103 gives 20 * 3 = 60. Below
 			// width 5 this is 0, which createScaledBitmap rejects.
-			int s_40 = getWidth() / 5;
-			s_40 = s_40 * 3;
-			arraw = Bitmap.createScaledBitmap(bitmap, s_40, s_40, false);
+			int arrow_size = getWidth() / 5;
+			arrow_size = arrow_size * 3;
+			arraw = Bitmap.createScaledBitmap(bitmap, arrow_size, arrow_size, false);
 		}
 		canvas.drawCircle(getWidth() / 2, getWidth() / 2, (getWidth() / 2) - 3,
 				paint);

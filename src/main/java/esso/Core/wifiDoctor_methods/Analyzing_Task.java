@@ -18,7 +18,7 @@ import java.util.List;
 public class Analyzing_Task {
     Context c;
     Task task;
-    Traffic_app_helper TAH;
+    Traffic_app_helper traffic_helper;
     ConsoleT_interface c_interface;
 
     Analyzing_Task(Context c, ConsoleT_interface c_interface) {
@@ -64,13 +64,13 @@ public class Analyzing_Task {
 
         @Override
         protected List<RunningTasks_Helper.PackageInfo> doInBackground(Void... strings) {
-            TAH = new Traffic_app_helper(c);
+            traffic_helper = new Traffic_app_helper(c);
             List<RunningTasks_Helper.PackageInfo> result = new ArrayList<>();
             // Three samples one second apart, so about three seconds in total. A package seen in
             // several samples is added each time, so the result can hold duplicates.
             for (int i = 0; i < 3; i++) {
                 if (!isCancelled()) {
-                    List<TrafficPacket> temp_list = TAH.main_getList();
+                    List<TrafficPacket> temp_list = traffic_helper.main_getList();
                     Log.v("an", temp_list.size() + "");
                     for (TrafficPacket trafficPacket : temp_list) {
                         if (!isCancelled()) {

@@ -15,8 +15,8 @@ import esso.Core.wifiDoctor2.Home;
  * server with the lowest ping time.
  */
 public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> implements Typing {
-    int i, esso_2;
-    Home www;
+    int i, best_index;
+    Home home_class;
     Activity activity;
     ConsoleT consolT;
     String server1, re, ms, time_out, lines, wifi_doctor, ping, best;
@@ -29,7 +29,7 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
         activity = Activ;
         consolT = c;
         isTyping = true;
-        www = home;
+        home_class = home;
         result = new PingResult();
         server1 = activity.getBaseContext().getResources().getString(R.string.console_server);
         re = activity.getBaseContext().getResources().getString(R.string.console_re);
@@ -48,7 +48,7 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                www.Consol.loadUrl("javascript:Terminal_Print(\"" + ConsoleT.GET_RANDOME("ss1+") + "\",\"" + "<a style='color:white;'>- " + ping + " </a>\"," + ConsoleT.NOTNHING + ")");
+                home_class.Consol.loadUrl("javascript:Terminal_Print(\"" + ConsoleT.GET_RANDOME("ss1+") + "\",\"" + "<a style='color:white;'>- " + ping + " </a>\"," + ConsoleT.NOTNHING + ")");
 
             }
         });
@@ -63,7 +63,7 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                www.Consol.loadUrl("javascript:Terminal_Print(\"" + "Dns" + ConsoleT.GET_RANDOME("dns0" + update[1]) + "\",\"" + "<a style='color:white;'>" + update[0] + " </a>\"," + ConsoleT.NOTNHING + ")");
+                home_class.Consol.loadUrl("javascript:Terminal_Print(\"" + "Dns" + ConsoleT.GET_RANDOME("dns0" + update[1]) + "\",\"" + "<a style='color:white;'>" + update[0] + " </a>\"," + ConsoleT.NOTNHING + ")");
             }
         });
     }
@@ -148,17 +148,17 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
 
         // The index from getMin is used for both GetTime and server, so their rows must stay in
         // the same order. If every server timed out, best_dns_time ends up null.
-        esso_2 = new DnsArray().getMin(Int_Array);
-        lines = best + GetTime[esso_2][1] + " || "
-                + server[esso_2][2];
+        best_index = new DnsArray().getMin(Int_Array);
+        lines = best + GetTime[best_index][1] + " || "
+                + server[best_index][2];
 
         result.Console = lines;
-        result.server1 = GetTime[esso_2][1];
+        result.server1 = GetTime[best_index][1];
         // Column 1 of the server table goes out as the second server, and column 2 as the display
         // name.
-        result.server2 = server[esso_2][1];
-        result.bes_server_name = server[esso_2][2];
-        result.best_dns_time = GetTime[esso_2][0];
+        result.server2 = server[best_index][1];
+        result.bes_server_name = server[best_index][2];
+        result.best_dns_time = GetTime[best_index][0];
         return result;
     }
 
@@ -166,7 +166,7 @@ public class CheckBestDnsAsync extends AsyncTask<Void, String[], PingResult> imp
     protected void onPostExecute(PingResult result) {
         if (result != null) {
             consolT.setPingResult(result);
-            www.Consol.loadUrl("javascript:Terminal_Print(\"" + ConsoleT.GET_RANDOME("dns") + "\",\"" + "<a style='color:white;'> " + result.Console + " </a>\"" +
+            home_class.Consol.loadUrl("javascript:Terminal_Print(\"" + ConsoleT.GET_RANDOME("dns") + "\",\"" + "<a style='color:white;'> " + result.Console + " </a>\"" +
                     "," + ConsoleT.optimizing + ")");
             cancel(true);
         }

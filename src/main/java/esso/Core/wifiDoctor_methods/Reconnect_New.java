@@ -76,8 +76,8 @@ public class Reconnect_New {
         String BSSID;
         WifiManager wifiManager;
 
-        public ReconnectTask(String wi) {
-            this.BSSID = wi;
+        public ReconnectTask(String bssid) {
+            this.BSSID = bssid;
         }
 
         @Override
@@ -152,10 +152,10 @@ public class Reconnect_New {
      * about 6 s, before giving up.
      */
     public boolean waitForConnect() {
-        boolean mSick = true;
+        boolean waiting = true;
         int while_counter = 0;
-        while (mSick) {
-            Log.e("thread", mSick + "");
+        while (waiting) {
+            Log.e("thread", waiting + "");
             try {
                 Thread.sleep(1 * 1000);
             } catch (InterruptedException e) {
@@ -178,9 +178,9 @@ public class Reconnect_New {
 
     public boolean InternetState() {
         // Pings up to 4 times, one second apart. The first reply returns true.
-        boolean mSick = true;
+        boolean waiting = true;
         int while_counter = 0;
-        while (mSick) {
+        while (waiting) {
             try {
                 Thread.sleep(1 * 1000);
             } catch (InterruptedException e) {

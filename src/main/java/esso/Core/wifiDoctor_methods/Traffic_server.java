@@ -78,27 +78,27 @@ public class Traffic_server {
      * Later calls return the previous snapshot and store a fresh one.
      */
     public long[] getTempTrafficForApp(int appID) {
-        long[] z = {0, 0};
+        long[] baseline = {0, 0};
         if (temp_hashMap.containsKey(appID)) {
-            z = temp_hashMap.get(appID);
+            baseline = temp_hashMap.get(appID);
             temp_hashMap.put(appID, new long[]{download_forTemp(appID), upload_fortemp(appID)});
         } else {
-            z = new long[]{download_forTemp(appID), upload_fortemp(appID)};
-            temp_hashMap.put(appID, z);
+            baseline = new long[]{download_forTemp(appID), upload_fortemp(appID)};
+            temp_hashMap.put(appID, baseline);
         }
-        return z;
+        return baseline;
     }
 
     public long[] getTempTrafficForApp(int appID, boolean Thread) {
-        long[] z = {0, 0};
+        long[] baseline = {0, 0};
         if (temp_hashMap_Thread.containsKey(appID)) {
-            z = temp_hashMap_Thread.get(appID);
+            baseline = temp_hashMap_Thread.get(appID);
             temp_hashMap_Thread.put(appID, new long[]{download_forTemp(appID), upload_fortemp(appID)});
         } else {
-            z = new long[]{download_forTemp(appID), upload_fortemp(appID)};
-            temp_hashMap_Thread.put(appID, z);
+            baseline = new long[]{download_forTemp(appID), upload_fortemp(appID)};
+            temp_hashMap_Thread.put(appID, baseline);
         }
-        return z;
+        return baseline;
     }
 
     private long download_forTemp(int appID) {

@@ -138,12 +138,12 @@ public class Custom_fix_button extends View implements Runnable {
      */
     public void FadeAnim(int value) {
         ratio = Math.round(FixAnim_Helper.getFloat(value) * 80f);
-        int d3 = Math.round((FixAnim_Helper.getFloat(value) * 60f));
-        animation_helper.setAlpha_Paints(d3, FixAnim_Helper.SMALL_PAINT);
-        int d2 = Math.round(255 * FixAnim_Helper.getFloat(value));
-        animation_helper.setAlpha_Paints(d2, FixAnim_Helper.WIFI_PAINT);
-        int d2d = Math.round(255 - (2.55f * value));
-        animation_helper.setAlpha_Paints(d2d, FixAnim_Helper.FIX_PAINT);
+        int small_alpha = Math.round((FixAnim_Helper.getFloat(value) * 60f));
+        animation_helper.setAlpha_Paints(small_alpha, FixAnim_Helper.SMALL_PAINT);
+        int wifi_alpha = Math.round(255 * FixAnim_Helper.getFloat(value));
+        animation_helper.setAlpha_Paints(wifi_alpha, FixAnim_Helper.WIFI_PAINT);
+        int fix_alpha = Math.round(255 - (2.55f * value));
+        animation_helper.setAlpha_Paints(fix_alpha, FixAnim_Helper.FIX_PAINT);
         FixUp(value);
 
         invalidate();

@@ -67,8 +67,8 @@ public class Activity_MAIN extends AppCompatActivity
     Context context;
     Tracker analytics;
     Wifi_Doctor_Info wifiDoctor;
-    Slider_Interface my_interface, my_interface2, my_interface3_discover;
-    TabLayout tableLayout;
+    Slider_Interface main_page, traffic_page, discover_page;
+    TabLayout tabLayout;
     public Toolbar app_bar;
     ViewPager viewPager;
     CustomAdapter customadapter;
@@ -192,15 +192,15 @@ public class Activity_MAIN extends AppCompatActivity
         /**
          * Slider Interface
          */
-        tableLayout = (TabLayout)findViewById(R.id.tab);
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout = (TabLayout)findViewById(R.id.tab);
+        tabLayout.setupWithViewPager(viewPager);
 
         // The adapter creates these fragments, or takes back the restored ones, in its constructor,
         // so they exist before the pager attaches them. Each must implement Slider_Interface or the
         // cast fails.
-        my_interface = (MainFragment) customadapter.mainFrament;
-        my_interface2 = (TrafficFragment) customadapter.trafficFragment;
-        my_interface3_discover = (DescoverFragment) customadapter.descoverFragment;
+        main_page = (MainFragment) customadapter.mainFrament;
+        traffic_page = (TrafficFragment) customadapter.trafficFragment;
+        discover_page = (DescoverFragment) customadapter.descoverFragment;
 
         /**
          * --------------------------------------------------------------------------
@@ -440,10 +440,10 @@ public class Activity_MAIN extends AppCompatActivity
             // main screen
             if (count == 0) {
 
-                if (my_interface.is_fixing()) {
-                    my_interface.onBackPressed();
+                if (main_page.is_fixing()) {
+                    main_page.onBackPressed();
                 } else {
-                    if (!WIFI_OFF.isShowing() && !WIFI_Disconnected.isShowing() && !my_interface.is_fixing()) {
+                    if (!WIFI_OFF.isShowing() && !WIFI_Disconnected.isShowing() && !main_page.is_fixing()) {
                         // A new exit dialog is created from the builder on each back press.
                         exitDialog = exitDialog_Builder.create();
                         exitDialog.show();
@@ -457,10 +457,10 @@ public class Activity_MAIN extends AppCompatActivity
             // main screen (rtl)
             if (count == 2) {
 
-                if (my_interface.is_fixing()) {
-                    my_interface.onBackPressed();
+                if (main_page.is_fixing()) {
+                    main_page.onBackPressed();
                 } else {
-                    if (!WIFI_OFF.isShowing() && !WIFI_Disconnected.isShowing() && !my_interface.is_fixing()) {
+                    if (!WIFI_OFF.isShowing() && !WIFI_Disconnected.isShowing() && !main_page.is_fixing()) {
                         exitDialog = exitDialog_Builder.create();
                         exitDialog.show();
                     }
@@ -488,24 +488,24 @@ public class Activity_MAIN extends AppCompatActivity
 
         if (Wifi_state == Wifi_Doctor_Info.Statue.OK) {
 
-            my_interface3_discover.start_discover();
+            discover_page.start_discover();
 
             int count = viewPager.getCurrentItem();
 
             if (Screen_dir == LTR) {
                 /** direction left to right (ltr) */
                 if (count == 0) {
-                    my_interface.Tic_sec();
+                    main_page.Tic_sec();
                 } else if (count == 2) {
-                    my_interface2.Tic_sec();
+                    traffic_page.Tic_sec();
                 }
 
             } else {
                 /** direction right to left (rtl) */
                 if (count == 2) {
-                    my_interface.Tic_sec();
+                    main_page.Tic_sec();
                 } else if (count == 0) {
-                    my_interface2.Tic_sec();
+                    traffic_page.Tic_sec();
                 }
             }
         }
@@ -519,7 +519,7 @@ public class Activity_MAIN extends AppCompatActivity
                 public void run() {
 
                     if (!WIFI_OFF.isShowing() && !WIFI_Disconnected.isShowing()) {
-                        if (!my_interface.is_fixing())
+                        if (!main_page.is_fixing())
                             WIFI_OFF.show();
                     }
                 }
@@ -531,7 +531,7 @@ public class Activity_MAIN extends AppCompatActivity
                 @Override
                 public void run() {
                     if (!WIFI_OFF.isShowing() && !WIFI_Disconnected.isShowing()) {
-                        if (!my_interface.is_fixing())
+                        if (!main_page.is_fixing())
                             WIFI_Disconnected.show();
                     }
                 }

@@ -13,7 +13,7 @@ import esso.Core.wifiDoctor.R;
  */
 public class CustomAdapter extends FragmentPagerAdapter {
 
-    String[] fregments;
+    String[] titles;
     int direction;
 
     public Fragment descoverFragment, trafficFragment, mainFrament;
@@ -45,10 +45,10 @@ public class CustomAdapter extends FragmentPagerAdapter {
 
         // The titles must follow the same order as getItem for this direction.
         if (direction == LTR) {
-            fregments = new String[]{mainPage, nav_Discover, Traffic};
+            titles = new String[]{mainPage, nav_Discover, Traffic};
 
         } else if (direction == RTL) {
-            fregments = new String[]{Traffic, nav_Discover, mainPage};
+            titles = new String[]{Traffic, nav_Discover, mainPage};
         }
 
     }
@@ -56,7 +56,7 @@ public class CustomAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // Always 3 here; it comes from the title array, not the fragment count.
-        return fregments.length;
+        return titles.length;
     }
 
     @Override
@@ -103,6 +103,6 @@ public class CustomAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return fregments[position];
+        return titles[position];
     }
 }

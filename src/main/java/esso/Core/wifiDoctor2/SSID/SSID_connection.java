@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class SSID_connection extends Activity {
     WifiManager manager;
-    List<WifiConfiguration> AL;
+    List<WifiConfiguration> networks;
     Adabtr_base adapter;
     ProgressBar progressBar;
     Dialog dialog;
@@ -42,10 +42,10 @@ public class SSID_connection extends Activity {
         manager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         // Read once at creation. The adapter and the click handler index this same list, so
         // positions line up.
-        AL = manager.getConfiguredNetworks();
+        networks = manager.getConfiguredNetworks();
 
 
-        adapter = new Adabtr_base(AL, this);
+        adapter = new Adabtr_base(networks, this);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class SSID_connection extends Activity {
                 progressBar.setVisibility(View.VISIBLE);
                 // The constructor gets the whole configuration; execute gets its SSID field as
                 // stored.
-                new Connectoin_Process(SSID_connection.this, AL.get(pos))
-                        .execute(AL.get(pos).SSID);
+                new Connectoin_Process(SSID_connection.this, networks.get(pos))
+                        .execute(networks.get(pos).SSID);
             }
         });
 

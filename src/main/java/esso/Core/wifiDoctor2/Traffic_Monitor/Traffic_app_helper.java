@@ -93,10 +93,10 @@ public class Traffic_app_helper extends RunningTasks_Helper {
             // times. The refresh loop changes the map only in the synchronized ReBuildTasksList.
             Iterator<PackageInfo> currentIterator = Running_Tsks_List.values().iterator();
             for (int i = 0; i < size; i++) {
-                PackageInfo gg = currentIterator.next();
-                String pack_name = gg.pkg_name;
-                String app_name = gg.app_name;
-                int uid = gg.UID;
+                PackageInfo info = currentIterator.next();
+                String pack_name = info.pkg_name;
+                String app_name = info.app_name;
+                int uid = info.UID;
                 // Traffic starts at 0 with null extras. get_traffic_for_task is expected to fill
                 // them in.
                 TrafficPacket temp = new TrafficPacket(app_name, pack_name, 0, uid, null, null);
@@ -129,10 +129,10 @@ public class Traffic_app_helper extends RunningTasks_Helper {
 
             for (int i = 0; i < size; i++) {
 
-                PackageInfo gg = currentIterator.next();
-                String pack_name = gg.pkg_name;
-                String app_name = gg.app_name;
-                int uid = gg.UID;
+                PackageInfo info = currentIterator.next();
+                String pack_name = info.pkg_name;
+                String app_name = info.app_name;
+                int uid = info.UID;
                 TrafficPacket temp = new TrafficPacket(app_name, pack_name, 0, uid, null, null);
                 returnList.add(temp);
             }
