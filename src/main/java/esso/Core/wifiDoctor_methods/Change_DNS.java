@@ -136,54 +136,15 @@ public class Change_DNS {
     }
 
     /**
-     * Switches the connected network's saved configuration back to DHCP, using the same split by
-     * API level as set_dns.
+     * Switches the connected network's saved configuration back to DHCP.
      */
     public void rest_dhcp() {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 21) {
-            Thread n = new Thread(new Runnable() {
-                @SuppressWarnings("deprecation")
-                @Override
-                public void run() {
-                    try {
-                        new Change_Dns_v5().rest_to_dhcp(manager, confg);
-                    } catch (ClassNotFoundException e) {
-                        e.printStackTrace();
-                    } catch (IllegalAccessException e) {
-                        e.printStackTrace();
-                    } catch (NoSuchMethodException e) {
-                        e.printStackTrace();
-                    } catch (InvocationTargetException e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            });
-            n.start();
-
-
-        }
-
-        if (currentapiVersion >= 17 && currentapiVersion < 21) {
-            try {
-                Change_Dns_v4.setIpAssignment("DHCP", confg);
-                manager.updateNetwork(confg);
-                manager.saveConfiguration();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-        } else {
-
-            if (currentapiVersion < 17) {
-                Settings.System.putString(context.getContentResolver(), "wifi_use_static_ip", "0");
-            }
-        }
+        rest_dhcp2(confg);
     }
 
     /**
-     * Same as rest_dhcp, but for the configuration passed in instead of the connected one.
+     * Switches the configuration passed in back to DHCP, using the same split by API level as
+     * set_dns.
      */
     public void rest_dhcp2(final WifiConfiguration co) {
 

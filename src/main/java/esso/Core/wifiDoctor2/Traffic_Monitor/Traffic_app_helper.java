@@ -121,37 +121,8 @@ public class Traffic_app_helper extends RunningTasks_Helper {
     /**
      * The console argument is never read. This builds the same list as main_getList().
      */
-    public synchronized List<TrafficPacket> main_getList(boolean console) {
-        List<TrafficPacket> returnList = new ArrayList<TrafficPacket>();
-        if (Lollipop) {
-            int size = Running_Tsks_List.values().size();
-            Iterator<PackageInfo> currentIterator = Running_Tsks_List.values().iterator();
-
-            for (int i = 0; i < size; i++) {
-
-                PackageInfo info = currentIterator.next();
-                String pack_name = info.pkg_name;
-                String app_name = info.app_name;
-                int uid = info.UID;
-                TrafficPacket temp = new TrafficPacket(app_name, pack_name, 0, uid, null, null);
-                returnList.add(temp);
-            }
-
-            return get_traffic_for_task(returnList, false);
-        } else {
-
-            List<ActivityManager.RunningAppProcessInfo> list = getlist_method();
-
-            for (int d = 0; d < list.size(); d++) {
-                TrafficPacket temp = new TrafficPacket(list.get(d).processName, list.get(d).pkgList[0], 0, list.get(d).uid, null, null);
-                returnList.add(temp);
-            }
-            return get_traffic_for_task(returnList, false);
-
-        }
-
+    public List<TrafficPacket> main_getList(boolean console) {
+        return main_getList();
     }
-
-
 
 }
